@@ -1,0 +1,28 @@
+package com.dalterix;
+
+import android.app.Dialog;
+import android.view.View;
+
+class LogoutConfirmListener implements View.OnClickListener {
+
+
+    final PrimaryDashboard dashboard;
+    final Dialog dialog;
+
+    LogoutConfirmListener(PrimaryDashboard dashboard, Dialog dialog) {
+
+        this.dashboard = dashboard;
+        this.dialog = dialog;
+
+    }
+
+
+    @Override
+    public void onClick(View v) {
+
+        dialog.dismiss();
+
+        dashboard.logout();
+
+    }
+}

@@ -1,0 +1,38 @@
+package com.dalterix;
+
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+class NotificationImageRequestListener implements RequestListener<Drawable> {
+
+    final NotificationListActivity activity;
+
+    NotificationImageRequestListener(NotificationListActivity activity) {
+
+        this.activity = activity;
+
+    }
+
+
+    @Override
+    public boolean onResourceReady(Drawable resource, Object model,
+                                   Target<Drawable> target,
+                                   DataSource dataSource, boolean isFirstResource) {
+
+        return false;
+
+    }
+
+    @Override
+    public boolean onLoadFailed(GlideException e, Object model,
+                                Target<Drawable> target,
+                                boolean isFirstResource) {
+
+        return false;
+
+    }
+}

@@ -1,0 +1,21 @@
+package com.dalterix;
+
+import com.dalterix.helper.Callback;
+
+class OrderTeaResponseListener implements Callback {
+
+    final OrderTea tea;
+
+    OrderTeaResponseListener(OrderTea tea) {
+
+        this.tea = tea;
+
+    }
+
+    @Override
+    public void onResult(Object result) {
+
+        OrderTea.parseProducts(tea, result.toString());
+
+    }
+}

@@ -1,0 +1,39 @@
+package com.dalterix;
+
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+class OrderTeaThumbnailRequestListener implements RequestListener<Drawable> {
+
+    final OrderTea.ProductAdapter listener;
+
+    OrderTeaThumbnailRequestListener(OrderTea.ProductAdapter listener) {
+
+        this.listener = listener;
+
+    }
+
+
+    @Override
+    public boolean onResourceReady(Drawable resource, Object model,
+                                   Target<Drawable> target,
+                                   DataSource dataSource, boolean isFirstResource) {
+
+        return false;
+
+    }
+
+
+    @Override
+    public boolean onLoadFailed(GlideException e, Object model,
+                                Target<Drawable> target,
+                                boolean isFirstResource) {
+
+        return false;
+
+    }
+}

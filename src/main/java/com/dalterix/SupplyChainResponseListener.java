@@ -1,0 +1,22 @@
+package com.dalterix;
+
+import com.dalterix.helper.Callback;
+
+class SupplyChainResponseListener implements Callback {
+
+    final ApplyForSuppyChainActivity activity;
+
+    SupplyChainResponseListener(ApplyForSuppyChainActivity activity) {
+
+        this.activity = activity;
+
+    }
+
+
+    @Override
+    public void onResult(Object result) {
+
+        ApplyForSuppyChainActivity.handleResponse(activity, result.toString());
+
+    }
+}

@@ -1,0 +1,23 @@
+package com.dalterix.checkout;
+
+import android.view.View;
+
+import com.dalterix.adapter.OrderSummaryAdapter;
+import com.dalterix.model.Order;
+
+import java.util.List;
+
+class AllOrdersItemClickListener implements OrderSummaryAdapter.OnOrderSummaryClickListener {
+    final OrderSummaryFragment2 allOrdersFragment;
+
+    AllOrdersItemClickListener(OrderSummaryFragment2 allOrdersFragment) {
+        this.allOrdersFragment = allOrdersFragment;
+    }
+
+    @Override
+    public void onItemClick(View view, Order order, int position) {
+        List<Order.OrderDetail> orderDetailsList = order.getOrderDetails();
+        allOrdersFragment.showOrderDetails(orderDetailsList);
+
+            } // End of onItemClick method
+}

@@ -1,0 +1,16 @@
+package com.dalterix.checkout;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+class AllOrdersRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    final OrderSummaryFragment2 allOrdersFragment;
+
+    AllOrdersRefreshListener(OrderSummaryFragment2 allOrdersFragment) {
+        this.allOrdersFragment = allOrdersFragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        allOrdersFragment.fetchOrders();
+        } // End of onRefresh method
+}

@@ -1,0 +1,16 @@
+package com.dalterix.checkout;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+class OrderListRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    final PreviousMonthOrderFragment orderListFragment;
+
+    OrderListRefreshListener(PreviousMonthOrderFragment orderListFragment) {
+        this.orderListFragment = orderListFragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        orderListFragment.fetchOrders();
+        } // End of onRefresh method
+}

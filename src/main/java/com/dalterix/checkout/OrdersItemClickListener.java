@@ -1,0 +1,24 @@
+package com.dalterix.checkout;
+
+import android.view.View;
+
+import com.dalterix.adapter.OrderSummaryAdapter;
+import com.dalterix.model.Order;
+
+import java.util.List;
+
+class OrdersItemClickListener implements OrderSummaryAdapter.OnOrderSummaryClickListener {
+    final OrderSummaryFragment fragment;
+
+    OrdersItemClickListener(OrderSummaryFragment fragment) {
+        this.fragment=fragment;
+    }
+
+    @Override
+    public void onItemClick(View view, Order obj, int position) {
+
+        List<Order.OrderDetail> orderDetails = obj.getOrderDetails();
+        fragment.showOrderDetails(orderDetails);
+
+    }
+}

@@ -1,0 +1,29 @@
+package com.dalterix.checkout;
+
+import android.support.v4.view.ViewPager;
+
+class ProductPageChangeListener implements ViewPager.f {
+    final ProductImagesFragment viewPagerListener;
+
+    ProductPageChangeListener(ProductImagesFragment viewPagerListener) {
+        this.viewPagerListener = viewPagerListener;
+    }
+
+    @Override
+    public void a(int arg0) {
+
+    }
+
+    @Override
+    public void a(int arg0, float arg1, int arg2) {
+
+    }
+
+    @Override
+    public void b(int currentPosition) {
+        viewPagerListener.updateDots(currentPosition);
+
+        int pageCount = viewPagerListener.imageLayoutIds.length;
+
+    }
+}

@@ -1,0 +1,24 @@
+package com.dalterix.checkout;
+
+import android.util.Log;
+
+import com.dalterix.helper.Callback;
+
+/**
+ * Callback for Login
+ */
+
+class ResponseLogCallback implements Callback {
+    final LoginFragment fragment;
+
+    ResponseLogCallback(LoginFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResult(Object result) {
+        fragment.handleLoginResponse(result.toString());
+        Log.e("response", result.toString());
+
+    }
+}

@@ -1,0 +1,17 @@
+package com.dalterix.checkout;
+
+import com.dalterix.helper.Callback;
+
+class SecondaryResultCallback implements Callback {
+    final ApplyJobFragment owner;
+
+    SecondaryResultCallback(ApplyJobFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onResult(Object result) {
+        // Passes the result's toString() to handleResponse, so result must be non-null.
+        this.owner.handleResponse(result.toString());
+    }
+}

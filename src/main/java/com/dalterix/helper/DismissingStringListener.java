@@ -1,0 +1,32 @@
+package com.dalterix.helper;
+
+import android.util.Log;
+
+/**
+ * Like StringResponseListener, but it skips dismissing a dialog that is not showing.
+ */
+final class DismissingStringListener implements b.a.a.s.b_2<String> {
+
+    final boolean dismissOnSuccess;
+    final Callback callback;
+
+    DismissingStringListener(boolean dismissOnSuccess, Callback callback) {
+        this.dismissOnSuccess = dismissOnSuccess;
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(String response) {
+        if (dismissOnSuccess) {
+            // Avoids dismissing a dialog that is already closed, although the dialog must still be
+            // non-null.
+            if (RequestHelper.progressDialog.isShowing()) {
+                RequestHelper.progressDialog.dismiss();
+            }
+        }
+        if (RequestHelper.debugLogging) {
+            Log.e("onResponse", response);
+        }
+        callback.onResult(response);
+    }
+}

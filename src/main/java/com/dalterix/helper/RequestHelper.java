@@ -1,0 +1,200 @@
+package com.dalterix.helper;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.StrictMode;
+import android.util.Log;
+import android.view.Window;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+
+import com.dalterix.AppController;
+import com.dalterix.R;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Static helpers that optionally show a blocking progress dialog and then queue a request. Every
+ * request is built with method code 1.
+ */
+public class RequestHelper {
+
+    /**
+     * Shared by all calls. A call with showProgress set overwrites this reference, even if an
+     * earlier dialog is still showing.
+     */
+    static Dialog progressDialog;
+    static boolean showLog = true;
+    static PrefsManager session;
+
+    // Allows blocking work such as network calls on the main thread
+    static
+    {
+        // Runs once, on whichever thread first loads this class, and changes only that thread's
+        // policy.
+        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+        StrictMode.setThreadPolicy(policy);
+    }
+
+    /**
+     * Sends params and files together with the two headers taken from string resources. params and
+     * files must be non-null, because both are logged through toString().
+     */
+    public static void uploadMultipart(final Context context, String tag, Map<String, String> params,
+                                       Map<String, File> files, final boolean showProgress,
+                                       final String CallBackUrl, final Callback requestInterface)
+    {
+        // Each call replaces the shared session instance.
+        session=new PrefsManager();
+        if (showProgress)
+        {
+            progressDialog = new Dialog(context);
+            progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+            // getWindow() can return null. The NPE is caught so the dialog still shows, just
+            // without the transparent background.
+            try
+            {
+                progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            }
+            catch (NullPointerException e)
+            {
+                e.printStackTrace();
+            }
+
+            progressDialog.setContentView(R.layout.custome_dialog_img_rotaion);
+            // The back key cannot close the dialog, so it stays until code dismisses it.
+            progressDialog.setCancelable(false);
+
+            ImageView img_progress= (ImageView) progressDialog.findViewById(R.id.ivProgressLogo);
+            Animation animBlink = AnimationUtils.loadAnimation(context,
+                    R.anim.blink);
+
+            // Keeps the last frame of the blink animation once it ends.
+            animBlink.setFillAfter(true);
+            img_progress.startAnimation(animBlink);
+
+            progressDialog.show();
+        }
+        Map<String, String> Headers = new HashMap<String, String>();
+        Headers.put("Client-Service", context.getResources().getString(R.string.client_service_key));
+        Headers.put("Auth-Key",context.getResources().getString(R.string.auth_key));
+
+        Log.e("Parmas",params.toString());
+        Log.e("ParmasMulti",files.toString());
+        b.a.a.q<JSONObject> multipartJsonRequest = new MultipartJsonRequest(1, context,
+                tag, new JsonResponseListener(showProgress,requestInterface),
+                new DismissErrorListener(showProgress), files,params,Headers);
+        b.a.a.r requestQueue = com.android.volley.toolbox.p.a(context);
+        requestQueue.a().remove(tag);
+        requestQueue.a().clear();
+        multipartJsonRequest.a(new b.a.a.f(120000,1, 1.0f));
+        multipartJsonRequest.a(false);
+        requestQueue.a(multipartJsonRequest);
+
+
+    }
+
+
+    /**
+     * Same dialog and logging as the other methods, but the request goes through AppController's
+     * queue instead of one obtained from the context.
+     */
+    public static void requestString(final Context context, final String CallBackUrl,
+                                     Map<String, String> params, final boolean showProgress,
+                                     final String request_name, final Callback requestInterface) {
+        session=new PrefsManager();
+        if (showProgress) {
+
+            progressDialog = new Dialog(context);
+            progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            try {
+                progressDialog.getWindow().setBackgroundDrawable(
+                        new ColorDrawable(Color.TRANSPARENT));
+            } catch (NullPointerException e) {
+                e.printStackTrace();
+            }
+
+            progressDialog.setContentView(R.layout.custome_dialog_img_rotaion);
+            progressDialog.setCancelable(false);
+
+            ImageView img_progress= (ImageView) progressDialog.findViewById(R.id.ivProgressLogo);
+            Animation animBlink = AnimationUtils.loadAnimation(context,
+                    R.anim.blink);
+
+            animBlink.setFillAfter(true);
+            img_progress.startAnimation(animBlink);
+
+            progressDialog.show();
+        }
+
+
+        // showLog starts out true, so every URL is logged at error level unless it is switched
+        // off.
+        if (showLog) {
+            Log.e("Url", CallBackUrl);
+        }
+
+        b.a.a.q<String> headerParamsRequest = new HeaderParamsRequest(1, CallBackUrl, new StringResponseListener(showProgress,requestInterface),
+                new VolleyErrorLogger(showProgress),params,context);
+
+        headerParamsRequest.a(new b.a.a.f(1000000,1, 1.0f));
+
+        // Adding String request to request queue
+        AppController.a().a(headerParamsRequest);
+
+    }
+
+    /**
+     * Same flow as requestString, but with HeaderOnlyParamsRequest and its own listeners. The
+     * request goes to the queue obtained from the context.
+     */
+    public static void requestStringWithRetry(final Context context, final String CallBackUrl,
+                                     Map<String, String> params, final boolean showProgress,
+                                     final String request_name, final Callback requestInterface) {
+        session=new PrefsManager();
+        if (showProgress) {
+
+            progressDialog = new Dialog(context);
+            progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            try {
+                progressDialog.getWindow().setBackgroundDrawable(
+                        new ColorDrawable(Color.TRANSPARENT));
+            } catch (NullPointerException e) {
+                e.printStackTrace();
+            }
+
+            progressDialog.setContentView(R.layout.custome_dialog_img_rotaion);
+            progressDialog.setCancelable(false);
+
+            ImageView img_progress= (ImageView) progressDialog.findViewById(R.id.ivProgressLogo);
+            Animation animBlink = AnimationUtils.loadAnimation(context,
+                    R.anim.blink);
+
+            animBlink.setFillAfter(true);
+            img_progress.startAnimation(animBlink);
+
+            progressDialog.show();
+        }
+
+
+        if (showLog) {
+            Log.e("Url", CallBackUrl);
+        }
+
+        b.a.a.q<String> headerOnlyParamsRequest = new HeaderOnlyParamsRequest(1, CallBackUrl, new DismissingStringListener(showProgress,requestInterface),
+                new ErrorResponseListener(showProgress),params,context);
+        b.a.a.r requestQueue = com.android.volley.toolbox.p.a(context);
+        headerOnlyParamsRequest.a(new b.a.a.f(10000,1, 1.0f));
+        // Adding String request to request queue
+        requestQueue.a(headerOnlyParamsRequest);
+    }
+
+}
