@@ -17,7 +17,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.volley.Response;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -48,16 +47,7 @@ public class NotificationListActivity extends AppCompatActivity {
     ArrayList<NotificationItem> notifications;
     private SwipeRefreshLayout swipeRefresh;
 
-    private Response.Listener<String> responseListener = new Response.Listener<String>() {
-        @Override
-        public void onResponse(String response) {
-            loadNotifications(response);
-        }
-
-    };
-
-
-    private void loadNotifications(String response) {
+    void loadNotifications(String response) {
 
         notifications = new ArrayList<>();
         try {
@@ -124,8 +114,8 @@ public class NotificationListActivity extends AppCompatActivity {
         } else {
             image.setVisibility(View.VISIBLE);
             RequestOptions options = new RequestOptions()
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .a(true);
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .skipMemoryCache(true);
             com.bumptech.glide.request.RequestListener<Drawable> requestListener = new com.bumptech.glide.request.RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -140,7 +130,7 @@ public class NotificationListActivity extends AppCompatActivity {
             Glide.with(context)
                     .load(item.getUrl())
                     .thumbnail(0.5f)
-                    .transition(new DrawableTransitionOptions().e())
+                    .transition(new DrawableTransitionOptions().crossFade())
                     .listener(requestListener)
                     .apply(options)
                     .into(image);
@@ -161,7 +151,7 @@ public class NotificationListActivity extends AppCompatActivity {
     public void fetchNotifications() {
         Map<String, String> param = new HashMap<>();
         param.put("user_id", session.getUserId(context));
-        RequestHelper.requestStringWithRetry(NotificationListActivity.this, "http://software.leafline.example/Web_service/notification", param, true, "Loading..", responseListener);
+        RequestHelper.requestStringWithRetry(NotificationListActivity.this, "http://software.leafline.example/Web_service/notification", param, true, "Loading..", new NotificationResponseListener(this));
     }
 
     @Override
@@ -175,8 +165,8 @@ public class NotificationListActivity extends AppCompatActivity {
         super.onCreate(savedBundleInstances);
         setContentView(R.layout.activity_notification_list);
         try {
-            Objects.requireNonNull(getSupportActionBar()).d(true);
-            getSupportActionBar().a("Notifications");
+            Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("Notifications");
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
@@ -194,15 +184,7 @@ public class NotificationListActivity extends AppCompatActivity {
 
         fetchNotifications();
 
-        adapter.setOnItemClickListener(new NotificationAdapter.ClickListener() {
-            @Override
-            public void onItemClick(int position) {
-
-                NotificationItem item = adapter.getItem(position);
-                showDetailDialog(item);
-
-            }
-        });
+        adapter.setOnItemClickListener(new NotificationItemClickListener(this));
         swipeRefresh.setColorSchemeColors(getResources().getColor(android.R.color.holo_blue_bright),
                 getResources().getColor(android.R.color.holo_green_light),
                 getResources().getColor(android.R.color.holo_orange_light),

@@ -15,7 +15,7 @@ class NotificationResponseListener implements Callback {
     @Override
     public void onResult(Object result) {
 
-        NotificationListActivity.loadNotifications(activity, result.toString());
+        activity.loadNotifications(result.toString());
 
     }
 }

@@ -22,7 +22,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.volley.Response;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -58,33 +57,21 @@ public class OrderTea extends AppCompatActivity implements View.OnClickListener 
     List<Product> products;
     List<Product> selectedProducts;
     private RecyclerView productList;
-    private Response.Listener<String> productListListener = new Response.Listener<String>() {
-        @Override
-        public void onResponse(String response) {
-            parseProducts(response);
-        }
-    };
-    private Response.Listener<String> checkOrderListener = new Response.Listener<String>() {
-        @Override
-        public void onResponse(String response) {
-            handleOrderResponse(response);
-        }
-    };
 
-    private void handleOrderResponse(String response) {
+    void handleOrderResponse(String response) {
         try {
             JSONObject resObj = new JSONObject(response);
             if (resObj.getBoolean("sucess")) {
                 showAlertDialog(OrderTea.this, "Leafline Brews", "Your order is submitted successfully", "OK");
             } else {
-                DialogUtils.showAlert(OrderTea.this, "Leafline Brews", "Try Again", "OK");
+                DialogUtils.showAlertDialog(OrderTea.this, "Leafline Brews", "Try Again", "OK");
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    private void parseProducts(String response) {
+    void parseProducts(String response) {
 
         try {
             JSONObject resObj = new JSONObject(response);
@@ -146,14 +133,14 @@ public class OrderTea extends AppCompatActivity implements View.OnClickListener 
 
     }
 
-    private void submitOrder(String order) {
+    void submitOrder(String order) {
 
         Map<String, String> param = new HashMap<String, String>();
         param.put("user_id", session.getUserId(OrderTea.this));
         param.put("usertype", "" + session.getUserType(OrderTea.this));
         param.put("product_order", order);
 
-        RequestHelper.requestString(this, "http://software.leafline.example/Web_service/productorder", param, true, "Loading", checkOrderListener);
+        RequestHelper.requestString(this, "http://software.leafline.example/Web_service/productorder", param, true, "Loading", new OrderTeaSubmitResponseListener(this));
 
     }
 
@@ -161,7 +148,7 @@ public class OrderTea extends AppCompatActivity implements View.OnClickListener 
 
         Map<String, String> param = new HashMap<>();
         param.put("user_id", session.getUserId(this));
-        RequestHelper.requestString(this, "http://software.leafline.example/Web_service/productlist", param, true, "Loading", productListListener);
+        RequestHelper.requestString(this, "http://software.leafline.example/Web_service/productlist", param, true, "Loading", new OrderTeaResponseListener(this));
     }
 
     private void setupAdapter() {
@@ -282,8 +269,8 @@ public class OrderTea extends AppCompatActivity implements View.OnClickListener 
         super.onCreate(savedBundleInstances);
         setContentView(R.layout.activity_order_tea);
         try {
-            Objects.requireNonNull(getSupportActionBar()).d(true);
-            getSupportActionBar().a("Order");
+            Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("Order");
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
@@ -377,8 +364,8 @@ public class OrderTea extends AppCompatActivity implements View.OnClickListener 
                 }
 
                 RequestOptions options = new RequestOptions()
-                        .diskCacheStrategy(DiskCacheStrategy.a)
-                        .a(true);
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .skipMemoryCache(true);
                 RequestListener<Drawable> requestListener = new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -393,7 +380,7 @@ public class OrderTea extends AppCompatActivity implements View.OnClickListener 
                 Glide.with(context)
                         .load(product.getImage())
                         .thumbnail(0.5f)
-                        .transition(new DrawableTransitionOptions().e())
+                        .transition(new DrawableTransitionOptions().crossFade())
                         .listener(requestListener)
                         .apply(options)
                         .into(itemHolder.productImage);
@@ -537,8 +524,8 @@ public class OrderTea extends AppCompatActivity implements View.OnClickListener 
                 itemHolder.amountText.setText(product.getAmount() + " Rs");
 
                 RequestOptions options = new RequestOptions()
-                        .diskCacheStrategy(DiskCacheStrategy.a)
-                        .a(true);
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .skipMemoryCache(true);
                 RequestListener<Drawable> requestListener = new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -553,7 +540,7 @@ public class OrderTea extends AppCompatActivity implements View.OnClickListener 
                 Glide.with(context)
                         .load(product.getImage())
                         .thumbnail(0.5f)
-                        .transition(new DrawableTransitionOptions().e())
+                        .transition(new DrawableTransitionOptions().crossFade())
                         .listener(requestListener)
                         .apply(options)
                         .into(itemHolder.productImage);

@@ -15,7 +15,7 @@ class OrderTeaResponseListener implements Callback {
     @Override
     public void onResult(Object result) {
 
-        OrderTea.parseProducts(tea, result.toString());
+        tea.parseProducts(result.toString());
 
     }
 }

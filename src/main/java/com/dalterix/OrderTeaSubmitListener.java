@@ -33,7 +33,7 @@ class OrderTeaSubmitListener implements View.OnClickListener {
             JSONObject jsonObject = new JSONObject();
 
             try {
-                jsonObject.put("pid", tea.selectedProducts.get(i).getPid());
+                jsonObject.put("pid", tea.selectedProducts.get(i).getProValId());
                 jsonObject.put("product_id", tea.selectedProducts.get(i).getProductId());
                 jsonObject.put("qty", tea.selectedProducts.get(i).getQty());
 

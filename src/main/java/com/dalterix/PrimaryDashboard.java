@@ -68,14 +68,13 @@ public class PrimaryDashboard extends AppCompatActivity
             JSONObject object = new JSONObject(response);
             Boolean status = object.getBoolean("sucess");
             if (status) {
-                session.setLoggedIn(PrimaryDashboard.this, false);
-                session.setUserStatus(context,"0");
-                session.setOwnerName(context,"");
-                session.setOwnerCode(context,"");
-                session.setMobileNumber(context,"");
-                session.setUserId(context,"");
-                session.setUserType(context,0);
-                session.setToken(context,"");
+                session.saveLoggedIn(PrimaryDashboard.this, false);
+                session.saveOwnerName(context,"");
+                session.saveCardNumber(context,"");
+                session.saveMobileNumber(context,"");
+                session.saveUserId(context,"0");
+                session.saveUserType(context,0);
+                session.saveFirebaseToken(context,"");
                 startActivity(new Intent(PrimaryDashboard.this, SplashScreen.class));
                 finish();
             } else {
@@ -213,7 +212,7 @@ public class PrimaryDashboard extends AppCompatActivity
     final void logout() {
         Map<String, String> params = new HashMap<>();
         params.put("user_id", "" + session.getUserId(context));
-        RequestHelper.sendRequest(context, "http://software.company.example/Web_service/logout", params, false, "Loading", new LogoutResponseListener(this));
+        RequestHelper.requestString(context, "http://software.company.example/Web_service/logout", params, false, "Loading", new LogoutResponseListener(this));
     }
 
 
@@ -238,7 +237,7 @@ public class PrimaryDashboard extends AppCompatActivity
 
     @SuppressLint("ResourceType")
     public void selectNavigationItemByTitle(String title) {
-        DialogUtils.showLog("title", title);
+        DialogUtils.noOp("title", title);
         Objects.requireNonNull(getSupportActionBar()).setTitle(title);
         switch (title) {
 

@@ -73,11 +73,11 @@ public class SalesReportDetailActivity extends AppCompatActivity {
                     adapter.notifyDataSetChanged();
                     recyclerView.getViewTreeObserver().addOnPreDrawListener(new SalesReportPreDrawListener(this));
                 } else {
-                    DialogUtils.showMessage(context, "No orders found");
+                    DialogUtils.showToast(context, "No orders found");
                 }
             } else {
                 String message = object.getString("message");
-                DialogUtils.showMessage(context, message);
+                DialogUtils.showToast(context, message);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -90,7 +90,7 @@ public class SalesReportDetailActivity extends AppCompatActivity {
         params.put("to_id", "" + yearRange.getToId());
         params.put("from_id", "" + yearRange.getFromId());
 
-        RequestHelper.sendPostRequest(context, "http://software.company.example/Web_service/yearendafter", params, true, "Loading..",
+        RequestHelper.requestStringWithRetry(context, "http://software.company.example/Web_service/yearendafter", params, true, "Loading..",
                 new SalesReportResponseListener(this));
     }
 

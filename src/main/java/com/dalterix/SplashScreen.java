@@ -20,7 +20,7 @@ public class SplashScreen extends AppCompatActivity {
         context = SplashScreen.this;
         session = new PrefsManager();
 
-        b.d.b.b.a(context);
+        com.google.firebase.FirebaseApp.initializeApp(context);
 
         FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(this, new TokenSuccessListener(this));
 

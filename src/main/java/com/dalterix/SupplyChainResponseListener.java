@@ -16,7 +16,7 @@ class SupplyChainResponseListener implements Callback {
     @Override
     public void onResult(Object result) {
 
-        ApplyForSuppyChainActivity.handleResponse(activity, result.toString());
+        activity.handleResponse(result.toString());
 
     }
 }

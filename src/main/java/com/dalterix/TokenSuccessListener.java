@@ -18,8 +18,8 @@ class TokenSuccessListener implements OnSuccessListener<InstanceIdResult> {
 
     @Override
     public void onSuccess(InstanceIdResult instanceIdResult) {
-        splashScreen.fcmToken = instanceIdResult.a();
-        splashScreen.session.saveToken(splashScreen.context, splashScreen.fcmToken);
+        splashScreen.fcmToken = instanceIdResult.getToken();
+        splashScreen.session.saveFirebaseToken(splashScreen.context, splashScreen.fcmToken);
         Log.e("Token", splashScreen.fcmToken);
     }
 }

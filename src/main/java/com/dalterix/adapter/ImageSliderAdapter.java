@@ -58,14 +58,14 @@ public class ImageSliderAdapter extends PagerAdapter {
 
 
         RequestOptions requestOptions = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .a(true);
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .skipMemoryCache(true);
 
 
         RequestBuilder<Drawable> requestBuilder = Glide.with(context).
                 load(images.get(position).getImage());
         requestBuilder.thumbnail(0.5f);
-        requestBuilder.transition(new DrawableTransitionOptions().e());
+        requestBuilder.transition(new DrawableTransitionOptions().crossFade());
 
         requestBuilder.listener(new SliderImageListener(this, progressBar));
         requestBuilder.apply(requestOptions);
@@ -81,7 +81,7 @@ public class ImageSliderAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // The key object is the page view, so it can be cast and removed directly.
         container.removeView((View) object);
     }

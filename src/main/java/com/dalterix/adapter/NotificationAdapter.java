@@ -62,7 +62,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         public void onClick(View v) {
             // Clicks are ignored until a listener has been set.
             if (listener != null) {
-                listener.onItemClick(v, items.get(f()), f());
+                listener.onItemClick(v, items.get(getAdapterPosition()), getAdapterPosition());
             }
         }
 
@@ -91,8 +91,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             holder.imageView.setVisibility(View.VISIBLE);
 
             RequestOptions requestOptions = new RequestOptions()
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .a(true);
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .skipMemoryCache(true);
 
 
             RequestBuilder<Drawable> requestBuilder = Glide.with(context).
@@ -100,7 +100,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             // A thumbnail at half the target size is requested as a quick first frame before the
             // full image.
             requestBuilder.thumbnail(0.5f);
-            requestBuilder.transition(new DrawableTransitionOptions().e());
+            requestBuilder.transition(new DrawableTransitionOptions().crossFade());
 
             requestBuilder.listener(new NotificationImageListener(this));
             requestBuilder.apply(requestOptions);

@@ -58,7 +58,7 @@ public class OrderSummaryAdapter extends RecyclerView.Adapter<OrderSummaryAdapte
         public void onClick(View v) {
             // Clicks do nothing until a listener is registered.
             if (listener != null) {
-                listener.onItemClick(v, items.get(f()), f());
+                listener.onItemClick(v, items.get(getAdapterPosition()), getAdapterPosition());
             }
         }
 

@@ -52,7 +52,7 @@ public class PreviousYearSalesAdapter extends RecyclerView.Adapter<PreviousYearS
         @Override
         public void onClick(View v) {
             if (listener != null) {
-                listener.onItemClick(v, items.get(f()), f());
+                listener.onItemClick(v, items.get(getAdapterPosition()), getAdapterPosition());
             }
         }
 

@@ -53,7 +53,7 @@ public class SalesReportAdapter extends RecyclerView.Adapter<SalesReportAdapter.
         public void onClick(View v) {
             // Taps are dropped when no listener is registered.
             if (listener != null) {
-                listener.onItemClick(v, items.get(f()), f());
+                listener.onItemClick(v, items.get(getAdapterPosition()), getAdapterPosition());
             }
         }
 

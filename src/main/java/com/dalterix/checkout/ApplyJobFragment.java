@@ -93,7 +93,7 @@ public class ApplyJobFragment extends Fragment {
     ArrayList<ChargeOption>  educationItems;
 
 
-    private void handleResponse(String response) {
+    void handleResponse(String response) {
 
         try {
 
@@ -101,11 +101,11 @@ public class ApplyJobFragment extends Fragment {
             boolean sucess = jsonObject.getBoolean("sucess");
 
             if(sucess){
-                showAlertDialog(f(), "Acme Traders", "Your request sent successfully", "OK");
+                showAlertDialog(getActivity(), "Acme Traders", "Your request sent successfully", "OK");
             }else{
                 Snackbar snackbar = Snackbar.make(submitButton, "Try Again", Snackbar.LENGTH_LONG);
                 snackbar.setAction("Action", null);
-                snackbar.k();
+                snackbar.show();
             }
 
         } catch (JSONException e) {
@@ -121,7 +121,7 @@ public class ApplyJobFragment extends Fragment {
         //Write it back out:
         DialogUtils.noOp("ssasasasasassasasassas", filePath);
         Bitmap bitmap = BitmapUtils.decodeSampledBitmap(filePath);
-        File file = new File( f().getCacheDir().getPath() + "/" + System.currentTimeMillis() + ".jpg");
+        File file = new File( getActivity().getCacheDir().getPath() + "/" + System.currentTimeMillis() + ".jpg");
         file.deleteOnExit();
 
         FileOutputStream  fos = null;
@@ -170,7 +170,7 @@ public class ApplyJobFragment extends Fragment {
         if ( Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
-        int res = f().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
+        int res = getActivity().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
         if (res == PackageManager.PERMISSION_GRANTED )
             return true;
         else
@@ -184,7 +184,7 @@ public class ApplyJobFragment extends Fragment {
         i.setType("image/*");
         i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // Verify that the intent will resolve to an activity
-        if (i.resolveActivity(f().getPackageManager()) != null) {
+        if (i.resolveActivity(getActivity().getPackageManager()) != null) {
             startActivityForResult(i, 100);
         }
     }
@@ -192,7 +192,7 @@ public class ApplyJobFragment extends Fragment {
     private void requestStoragePermission()
     {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            b(Manifest.permission.READ_EXTERNAL_STORAGE);
+            shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE);
 
             requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 123);
         }
@@ -286,7 +286,7 @@ public class ApplyJobFragment extends Fragment {
                 android.R.layout.simple_spinner_dropdown_item, designationItems);
         spinnerPosition.setPrompt("Designation");
         spinnerPosition.setAdapter(new HeaderSpinnerAdapter(adapter,
-                R.layout.contact_spinner_designation, f()));
+                R.layout.contact_spinner_designation, getActivity()));
 
     }
 
@@ -304,7 +304,7 @@ public class ApplyJobFragment extends Fragment {
                 android.R.layout.simple_spinner_dropdown_item, educationItems);
         spinnerEducationQualification.setPrompt("Education");
         spinnerEducationQualification.setAdapter(new HeaderSpinnerAdapter(adapter,
-                R.layout.spinner_row_nothing_selected_education, f()));
+                R.layout.spinner_row_nothing_selected_education, getActivity()));
 
     }
 
@@ -312,11 +312,11 @@ public class ApplyJobFragment extends Fragment {
     public View onCreateView ( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
 
         //Setting Title
-        PrimaryDashboard dashboard = (PrimaryDashboard) Objects.requireNonNull(f());
+        PrimaryDashboard dashboard = (PrimaryDashboard) Objects.requireNonNull(getActivity());
         dashboard.selectNavigationItemByTitle("Apply For Job");
 
         rootView = inflater.inflate ( R.layout.fragment_apply_for_job, container, false );
-        context = f();
+        context = getActivity();
         dataHelper = new DataHelper();
         validator = new FormValidator(context);
 
@@ -381,8 +381,8 @@ public class ApplyJobFragment extends Fragment {
         etEducationQualification.setVisibility(View.GONE);
 
         //Binding listener
-        dobText.setOnClickListener ( new DateSelectionListener(this) );
-        resumeText.setOnClickListener ( new ActionClickListener( this ) );
+        dobText.setOnClickListener ( new ActionClickListener(this) );
+        resumeText.setOnClickListener ( new ConditionalActionClickListener( this ) );
         submitButton.setOnClickListener ( new ValidatedActionClickListener(this) );
 
         spinnerPosition.setOnItemSelectedListener(new ReferenceItemSelectedListener(this));
@@ -407,7 +407,7 @@ public class ApplyJobFragment extends Fragment {
                 // A cancelled pick delivers no data
                 if (data != null) {
                     Uri originalUri = data.getData();
-                    showResumePreview(ImagePathUtils.getPathFromUri ( f(), originalUri));
+                    showResumePreview(ImagePathUtils.getPathFromUri ( getActivity(), originalUri));
                 }
 
                 break;
@@ -442,7 +442,7 @@ public class ApplyJobFragment extends Fragment {
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             pickResume();
         } else {
-            b(Manifest.permission.READ_EXTERNAL_STORAGE);
+            shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE);
             requestStoragePermission();
         }
 
@@ -467,7 +467,7 @@ public class ApplyJobFragment extends Fragment {
         TextView tvAlertMessage = (TextView)dialog.findViewById(R.id.tvAlertMessage);
         Button btnOk       = (Button) dialog.findViewById(R.id.btnDone);
 
-        tvAlertMessage.setTextColor (x().getColor(R.color.colorDelivered));
+        tvAlertMessage.setTextColor (getResources().getColor(R.color.colorDelivered));
 
         tvAlertTitle.setText ( title );
         tvAlertMessage.setText ( message );
@@ -483,9 +483,9 @@ public class ApplyJobFragment extends Fragment {
     {
         if ( fragment != null )
         {
-            FragmentTransaction ft = f().f().a();
-            ft.a(R.id.container_body, fragment);
-            ft.a();
+            FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+            ft.replace(R.id.container_body, fragment);
+            ft.commit();
         }
     }
 
@@ -580,8 +580,8 @@ public class ApplyJobFragment extends Fragment {
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
 
-        DatePickerDialog datePickerDialog = new DatePickerDialog(f(), R.style.datepicker,
-                new BirthDateSetListener(ApplyJobFragment.this),
+        DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), R.style.datepicker,
+                new DateSelectionListener(ApplyJobFragment.this),
                 year, month, day);
 
         Calendar cal2 = Calendar.getInstance();

@@ -8,27 +8,27 @@ import android.view.ViewGroup;
 import com.dalterix.R;
 
 /**
- * Shows only its inflated layout. The other overrides do nothing, and b returns null.
+ * Shows only its inflated layout. The other overrides do nothing, and verifyStep returns null.
  */
-public class ApplyStepFragment extends android.support.v4.app.l implements com.stepstone.stepper.l {
+public class ApplyStepFragment extends android.support.v4.app.Fragment implements com.stepstone.stepper.Step {
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_sc_apply, container, false);
 
     }
 
     @Override
-    public void a(com.stepstone.stepper.p stepperLayout) {
+    public void onError(com.stepstone.stepper.VerificationError stepperLayout) {
 
     }
 
     @Override
-    public com.stepstone.stepper.p b() {
+    public com.stepstone.stepper.VerificationError verifyStep() {
         return null;
     }
 
     @Override
-    public void d() {
+    public void onSelected() {
 
     }
 }

@@ -16,8 +16,8 @@ import com.dalterix.model.BankDetails;
 /**
  * Stepper page that collects bank details and submits them to the host as step 6.
  */
-public class BankDetailFragment extends android.support.v4.app.l
-        implements com.stepstone.stepper.l, com.stepstone.stepper.a_2 {
+public class BankDetailFragment extends android.support.v4.app.Fragment
+        implements com.stepstone.stepper.Step, com.stepstone.stepper.BlockingStep {
 
     StepCompletionListener listener;
     View rootView;
@@ -27,7 +27,7 @@ public class BankDetailFragment extends android.support.v4.app.l
     BankDetails bankDetails;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = (ViewGroup) inflater.inflate(
                 R.layout.fragment_scbank_detail, container, false);
         bankDetails = new BankDetails();
@@ -50,8 +50,8 @@ public class BankDetailFragment extends android.support.v4.app.l
      * The host must implement StepCompletionListener; any other host throws here when attached.
      */
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof StepCompletionListener) {
             listener = (StepCompletionListener) context;
         } else {
@@ -61,16 +61,16 @@ public class BankDetailFragment extends android.support.v4.app.l
     }
 
     /**
-     * This path only calls the callback and submits nothing; only the g path below copies the
+     * This path only calls the callback and submits nothing; only onNextClicked below copies the
      * inputs.
      */
     @Override
-    public void a(StepperLayout.c_2 callback) {
-        callback.a();
+    public void onBackClicked(StepperLayout.OnBackClickedCallback callback) {
+        callback.goToPrevStep();
     }
 
     @Override
-    public void a(StepperLayout.e error) {
+    public void onCompleteClicked(StepperLayout.OnCompleteClickedCallback error) {
 
     }
 
@@ -79,7 +79,7 @@ public class BankDetailFragment extends android.support.v4.app.l
      * inputs are read before the submit and the callback.
      */
     @Override
-    public void a(StepperLayout.g callback) {
+    public void onNextClicked(StepperLayout.OnNextClickedCallback callback) {
         bankDetails.setBankName(bankNameInput.getText().toString());
         bankDetails.setAccountNo(accountNoInput.getText().toString());
         bankDetails.setIfscCode(ifscInput.getText().toString());
@@ -90,20 +90,20 @@ public class BankDetailFragment extends android.support.v4.app.l
 
         // Step index 6 tells the host which step this data belongs to.
         listener.submitStepData(bankDetails, 6);
-        callback.a();
+        callback.goToNextStep();
     }
 
     @Override
-    public void a(com.stepstone.stepper.p stepperLayout) {
+    public void onError(com.stepstone.stepper.VerificationError stepperLayout) {
     }
 
     @Override
-    public com.stepstone.stepper.p b() {
+    public com.stepstone.stepper.VerificationError verifyStep() {
         return null;
     }
 
     @Override
-    public void d() {
+    public void onSelected() {
     }
 
 }

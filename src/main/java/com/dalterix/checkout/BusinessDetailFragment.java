@@ -14,8 +14,8 @@ import com.dalterix.model.BusinessDetails;
 /**
  * Stepper page that collects existing-business details and submits them to the host as step 3.
  */
-public class BusinessDetailFragment extends android.support.v4.app.l
-        implements com.stepstone.stepper.l, com.stepstone.stepper.a_2 {
+public class BusinessDetailFragment extends android.support.v4.app.Fragment
+        implements com.stepstone.stepper.Step, com.stepstone.stepper.BlockingStep {
 
     StepCompletionListener listener;
     View rootView;
@@ -29,7 +29,7 @@ public class BusinessDetailFragment extends android.support.v4.app.l
      * an empty object.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = (ViewGroup) inflater.inflate(
                 R.layout.fragment_scexisting_business_detail, container, false);
 
@@ -55,8 +55,8 @@ public class BusinessDetailFragment extends android.support.v4.app.l
      * The host must implement StepCompletionListener; any other host throws here when attached.
      */
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof StepCompletionListener) {
             listener = (StepCompletionListener) context;
         } else {
@@ -66,16 +66,16 @@ public class BusinessDetailFragment extends android.support.v4.app.l
     }
 
     /**
-     * This path only calls the callback and submits nothing; the inputs are copied only on the g
-     * path.
+     * This path only calls the callback and submits nothing; the inputs are copied only in
+     * onNextClicked.
      */
     @Override
-    public void a(StepperLayout.c_2 callback) {
-        callback.a();
+    public void onBackClicked(StepperLayout.OnBackClickedCallback callback) {
+        callback.goToPrevStep();
     }
 
     @Override
-    public void a(StepperLayout.e error) {
+    public void onCompleteClicked(StepperLayout.OnCompleteClickedCallback error) {
 
     }
 
@@ -84,7 +84,7 @@ public class BusinessDetailFragment extends android.support.v4.app.l
      * strings, and empty fields go through as "".
      */
     @Override
-    public void a(StepperLayout.g callback) {
+    public void onNextClicked(StepperLayout.OnNextClickedCallback callback) {
         businessDetails.setContactPerson(contactPersonInput.getText().toString());
         businessDetails.setMobileOne(mobileOneInput.getText().toString());
         businessDetails.setMobileTwo(mobileTwoInput.getText().toString());
@@ -100,21 +100,21 @@ public class BusinessDetailFragment extends android.support.v4.app.l
         // Step index 3 tells the host which step this data belongs to. The data is submitted
         // before the callback runs.
         listener.submitStepData(businessDetails, 3);
-        callback.a();
+        callback.goToNextStep();
     }
 
     @Override
-    public void a(com.stepstone.stepper.p stepperLayout) {
+    public void onError(com.stepstone.stepper.VerificationError stepperLayout) {
 
     }
 
     @Override
-    public com.stepstone.stepper.p b() {
+    public com.stepstone.stepper.VerificationError verifyStep() {
         return null;
     }
 
     @Override
-    public void d() {
+    public void onSelected() {
 
     }
 }

@@ -22,8 +22,8 @@ import com.dalterix.helper.FormValidator;
 
 import java.util.ArrayList;
 
-public class BusinessDetailsStep extends Fragment implements com.stepstone.stepper.l,
-    com.stepstone.stepper.a_2 {
+public class BusinessDetailsStep extends Fragment implements com.stepstone.stepper.Step,
+    com.stepstone.stepper.BlockingStep {
 
   View rootView;
   EditText businessNameInput;
@@ -117,17 +117,17 @@ public class BusinessDetailsStep extends Fragment implements com.stepstone.stepp
   }
 
   @Override
-  public void d() {
+  public void onSelected() {
 
   }
 
   @Override
-  public com.stepstone.stepper.p b() {
+  public com.stepstone.stepper.VerificationError verifyStep() {
 
     if (validateForm()) {
       return null;
     } else {
-      return new com.stepstone.stepper.p("error");
+      return new com.stepstone.stepper.VerificationError("error");
     }
   }
 
@@ -188,12 +188,12 @@ public class BusinessDetailsStep extends Fragment implements com.stepstone.stepp
   }
 
   @Override
-  public void a(StepperLayout.e callback) {
-    callback.a();
+  public void onCompleteClicked(StepperLayout.OnCompleteClickedCallback callback) {
+    callback.complete();
   }
 
   @Override
-  public void a(StepperLayout.g callback) {
+  public void onNextClicked(StepperLayout.OnNextClickedCallback callback) {
     businessModel.setBusinessName(businessNameInput.getText().toString());
     businessModel.setGstNumber(gstNumber);
     businessModel.setOfficeAddress(officeAddressInput.getText().toString());
@@ -209,17 +209,17 @@ public class BusinessDetailsStep extends Fragment implements com.stepstone.stepp
     businessModel.setGstinNo(gstinInput.getText().toString());
     businessModel.setGstType(gstType);
     listener.submitStepData(businessModel, 2);
-    callback.a();
+    callback.goToNextStep();
 
   }
 
   @Override
-  public void a(com.stepstone.stepper.p error) {
+  public void onError(com.stepstone.stepper.VerificationError error) {
 
   }
 
   @Override
-  public void a(StepperLayout.c_2 callback) {
-    callback.a();
+  public void onBackClicked(StepperLayout.OnBackClickedCallback callback) {
+    callback.goToPrevStep();
   }
 }

@@ -36,14 +36,14 @@ public class ChangePasswordFragment extends Fragment {
             JSONObject responseBody = new JSONObject(result);
             if (responseBody.getBoolean("sucess")) {
                 if (responseBody.getBoolean("is_password")) {
-                    DialogUtils.showAlertDialog(f(), "Sample Traders", "Password Changed Successfully.", "OK");
+                    DialogUtils.showAlertDialog(getActivity(), "Sample Traders", "Password Changed Successfully.", "OK");
                     showFragment(new HomeLoggedInFragment(), "Dashboard", 0);
                 } else {
                     oldPasswordLayout.setError("Wrong Password");
                 }
             } else {
                 String msg = responseBody.getString("message");
-                DialogUtils.showAlertDialog(f(), "Sample Traders", msg, "OK");
+                DialogUtils.showAlertDialog(getActivity(), "Sample Traders", msg, "OK");
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -52,16 +52,16 @@ public class ChangePasswordFragment extends Fragment {
 
     final void submitPasswordChange() {
         HashMap<String, String> params = new HashMap<>();
-        params.put("user_id", session.getUserId(f()));
+        params.put("user_id", session.getUserId(getActivity()));
         params.put("oldpassword", oldPasswordField.getText().toString().trim());
         params.put("newpassword", newPasswordField.getText().toString().trim());
         Log.e("Params", params.keySet().toString());
-        RequestHelper.requestString(f(), "https://backend.example/Web_service/changepassword", params, true, "Authenticating", new ChangePasswordResponseListener(this));
+        RequestHelper.requestString(getActivity(), "https://backend.example/Web_service/changepassword", params, true, "Authenticating", new ChangePasswordResponseListener(this));
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((PrimaryDashboard)Objects.requireNonNull(f())).selectNavigationItemByTitle("Change Password");
+        ((PrimaryDashboard)Objects.requireNonNull(getActivity())).selectNavigationItemByTitle("Change Password");
         rootView = inflater.inflate(R.layout.fragment_change_password, container, false);
         session = new PrefsManager();
         oldPasswordField = (EditText) rootView.findViewById(R.id.etOldPassword);
@@ -85,9 +85,9 @@ public class ChangePasswordFragment extends Fragment {
 
     public void showFragment(final Fragment fragment, String _menu, int _id) {
         if (fragment != null) {
-            FragmentTransaction fragmentTransaction = f().f().a();
-            fragmentTransaction.a(R.id.container_body, fragment);
-            fragmentTransaction.a();
+            FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.container_body, fragment);
+            fragmentTransaction.commit();
         }
     }
 

@@ -24,9 +24,9 @@ class ChargeItemSelectedListener implements AdapterView.OnItemSelectedListener {
             this.owner.educationIndex = education.getId();
             this.owner.tempText = education.getName();
             DialogUtils.noOp("name", "" + education.getName());
-            this.owner.educationLayout.setErrorEnabled(false);
+            this.owner.tilEduId.setErrorEnabled(false);
             // The extra education field shows only for ids above 2; ids 1 and 2 hide it.
-            this.owner.educationField.setVisibility(this.owner.educationIndex > 2 ? View.VISIBLE : View.GONE);
+            this.owner.etEducationQualification.setVisibility(this.owner.educationIndex > 2 ? View.VISIBLE : View.GONE);
         } else {
             // The header row resets to id 0 but leaves the extra field's visibility as it was.
             this.owner.educationIndex = 0;

@@ -15,8 +15,8 @@ import com.dalterix.model.DealershipDetails;
  * Stepper page that collects up to three product/turnover pairs and submits them to the host as
  * step 4.
  */
-public class DealershipFragment extends android.support.v4.app.l
-        implements com.stepstone.stepper.l, com.stepstone.stepper.a_2 {
+public class DealershipFragment extends android.support.v4.app.Fragment
+        implements com.stepstone.stepper.Step, com.stepstone.stepper.BlockingStep {
 
     StepCompletionListener listener;
     View rootView;
@@ -25,7 +25,7 @@ public class DealershipFragment extends android.support.v4.app.l
     DealershipDetails dealershipDetails;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = (ViewGroup) inflater.inflate(
                 R.layout.fragment_scexisting_dealerships, container, false);
         dealershipDetails = new DealershipDetails();
@@ -42,8 +42,8 @@ public class DealershipFragment extends android.support.v4.app.l
      * The host must implement StepCompletionListener; any other host throws here when attached.
      */
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof StepCompletionListener) {
             listener = (StepCompletionListener) context;
         } else {
@@ -53,16 +53,16 @@ public class DealershipFragment extends android.support.v4.app.l
     }
 
     /**
-     * This path only calls the callback and submits nothing; the inputs are copied only on the g
-     * path.
+     * This path only calls the callback and submits nothing; the inputs are copied only in
+     * onNextClicked.
      */
     @Override
-    public void a(StepperLayout.c_2 callback) {
-        callback.a();
+    public void onBackClicked(StepperLayout.OnBackClickedCallback callback) {
+        callback.goToPrevStep();
     }
 
     @Override
-    public void a(StepperLayout.e error) {
+    public void onCompleteClicked(StepperLayout.OnCompleteClickedCallback error) {
     }
 
     /**
@@ -70,7 +70,7 @@ public class DealershipFragment extends android.support.v4.app.l
      * are kept as strings.
      */
     @Override
-    public void a(StepperLayout.g callback) {
+    public void onNextClicked(StepperLayout.OnNextClickedCallback callback) {
 
         dealershipDetails.setProduct1(productInput1.getText().toString());
         dealershipDetails.setTurnover1(turnoverInput1.getText().toString());
@@ -81,19 +81,19 @@ public class DealershipFragment extends android.support.v4.app.l
         // Step index 4 tells the host which step this data belongs to. The data is submitted
         // before the callback runs.
         listener.submitStepData(dealershipDetails, 4);
-        callback.a();
+        callback.goToNextStep();
     }
 
     @Override
-    public void a(com.stepstone.stepper.p stepperLayout) {
+    public void onError(com.stepstone.stepper.VerificationError stepperLayout) {
     }
 
     @Override
-    public com.stepstone.stepper.p b() {
+    public com.stepstone.stepper.VerificationError verifyStep() {
         return null;
     }
 
     @Override
-    public void d() {
+    public void onSelected() {
     }
 }

@@ -142,7 +142,7 @@ public class FeedbackFragment extends Fragment {
     TextView alertMessage = dialog.findViewById(R.id.tvAlertMessage);
     Button alertButton = dialog.findViewById(R.id.btnDone);
 
-    alertMessage.setTextColor(x().getColor(R.color.colorDelivered));
+    alertMessage.setTextColor(getResources().getColor(R.color.colorDelivered));
     dialogTitle.setText(title);
     alertMessage.setText(message);
     alertButton.setText(positiveText);
@@ -155,10 +155,10 @@ public class FeedbackFragment extends Fragment {
                            final String title, final int backStack) {
 
     if (_fragment != null) {
-      android.support.v4.app.F transaction =
-          getActivity().f().a();
-      transaction.a(R.id.container_body, _fragment);
-      transaction.a();
+      android.support.v4.app.FragmentTransaction transaction =
+          getActivity().getSupportFragmentManager().beginTransaction();
+      transaction.replace(R.id.container_body, _fragment);
+      transaction.commit();
 
     }
 

@@ -18,9 +18,9 @@ class GenerateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (fragment.grainSize == 0) {
-            DialogUtils.showToast(fragment.f(), "Please select grain size");
+            DialogUtils.showToast(fragment.getActivity(), "Please select grain size");
         } else if (fragment.taste == 0) {
-            DialogUtils.showToast(fragment.f(), "Please select taste");
+            DialogUtils.showToast(fragment.getActivity(), "Please select taste");
         } else {
             fragment.generateRecommendation();
         }

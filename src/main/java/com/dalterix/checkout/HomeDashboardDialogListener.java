@@ -14,13 +14,13 @@ class HomeDashboardDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String loginStatus = this.owner.dataHelper.getLoginStatus(this.owner.f());
+        String loginStatus = this.owner.dataHelper.getLoginStatus(this.owner.getActivity());
         // Status "0" opens the general home; any other value opens the dashboard. The dialog
         // closes after the swap.
         if (loginStatus.equals("0")) {
-            this.owner.replaceFragment(new HomeGeneralFragment(), "Home", 0);
+            this.owner.showFragment(new HomeGeneralFragment(), "Home", 0);
        } else {
-            this.owner.replaceFragment(new HomeLoggedInFragment(), "Dashboard", 0);
+            this.owner.showFragment(new HomeLoggedInFragment(), "Dashboard", 0);
         }
         this.dialog.dismiss();
     }

@@ -55,7 +55,7 @@ public class HomeGeneralFragment extends Fragment implements View.OnClickListene
             JSONObject jsonObject = new JSONObject(result);
             if (jsonObject.getBoolean("sucess")) {
                 if (jsonObject.getBoolean("is_update"))
-                    DialogUtils.showUpdateDialog(f());
+                    DialogUtils.showUpdateDialog(getActivity());
                 String image_path = jsonObject.getString("img_path");
                 String data = jsonObject.getString("data");
 
@@ -81,7 +81,7 @@ public class HomeGeneralFragment extends Fragment implements View.OnClickListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = (ViewGroup) inflater.inflate(R.layout.fragment_home_general, container, false);
 
-        navigationView = ((PrimaryDashboard) f()).navigationView;
+        navigationView = ((PrimaryDashboard) getActivity()).navigationView;
         prefs = new PrefsManager();
 
         versionCode = 4;
@@ -114,9 +114,9 @@ public class HomeGeneralFragment extends Fragment implements View.OnClickListene
 
     public void openFragment(Fragment fragment, String title, int position) {
         if (fragment != null) {
-            FragmentTransaction fragmentTransaction = f().f().a();
-            fragmentTransaction.a(R.id.container_body, fragment);
-            fragmentTransaction.a();
+            FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.container_body, fragment);
+            fragmentTransaction.commit();
         }
     }
 
@@ -124,11 +124,11 @@ public class HomeGeneralFragment extends Fragment implements View.OnClickListene
         this.productItems = productItems;
 
         pager = rootView.findViewById(R.id.pager);
-        pager.setAdapter(new ImageSliderAdapter(f(), this.productItems));
+        pager.setAdapter(new ImageSliderAdapter(getActivity(), this.productItems));
 
         CirclePageIndicator titleIndicator = rootView.findViewById(R.id.indicator);
         titleIndicator.setViewPager(pager);
-        titleIndicator.setRadius(5 * f().getResources().getDisplayMetrics().density);
+        titleIndicator.setRadius(5 * getActivity().getResources().getDisplayMetrics().density);
         pageCount = this.productItems.size();
 
         final Handler handler = new Handler();
@@ -141,9 +141,9 @@ public class HomeGeneralFragment extends Fragment implements View.OnClickListene
     public void loadProducts() {
         Map<String, String> params = new HashMap<>();
         params.put("version_code", versionCode + "");
-        params.put("token", prefs.getFirebaseToken(f()));
+        params.put("token", prefs.getFirebaseToken(getActivity()));
 
-        RequestHelper.requestStringWithRetry(f(), "http://backend.example/Web_service/productimage", params, true, "Loading..", new ProductImageCallback(this));
+        RequestHelper.requestStringWithRetry(getActivity(), "http://backend.example/Web_service/productimage", params, true, "Loading..", new ProductImageCallback(this));
     }
 
     @Override
@@ -160,18 +160,18 @@ public class HomeGeneralFragment extends Fragment implements View.OnClickListene
                 openFragment(fragment, "Tea Selection", 3);
                 break;
             case R.id.ivContactUS:
-                DialogUtils.showContactDialog(f());
+                DialogUtils.showContactDialog(getActivity());
                 break;
             case R.id.ivFeedback:
                 fragment = new FeedbackFragment();
                 openFragment(fragment, "Feedback", 5);
                 break;
             case R.id.ivApplyforsupplychain:
-                intent = new Intent(f(), ApplyForSuppyChainActivity.class);
+                intent = new Intent(getActivity(), ApplyForSuppyChainActivity.class);
                 startActivity(intent);
                 break;
             case R.id.ivAboutUs:
-                intent = new Intent(f(), AboutUsActivity.class);
+                intent = new Intent(getActivity(), AboutUsActivity.class);
                 startActivity(intent);
                 break;
             case R.id.ivApplyforjob:
@@ -179,7 +179,7 @@ public class HomeGeneralFragment extends Fragment implements View.OnClickListene
                 openFragment(fragment, "Apply for job", 8);
                 break;
             case R.id.ivNotification:
-                intent = new Intent(f(), NotificationListActivity.class);
+                intent = new Intent(getActivity(), NotificationListActivity.class);
                 startActivity(intent);
                 break;
         }

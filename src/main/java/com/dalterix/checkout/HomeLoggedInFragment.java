@@ -45,18 +45,18 @@ public class HomeLoggedInFragment extends Fragment implements View.OnClickListen
             JSONObject jsonObject = new JSONObject(result);
             if (jsonObject.getBoolean("sucess")) {
                 if (jsonObject.getBoolean("is_update"))
-                    DialogUtils.showUpdateDialog(f());
+                    DialogUtils.showUpdateDialog(getActivity());
                 if (jsonObject.getBoolean("is_delete")) {
-                    prefs.saveLoggedIn(f(), false);
-                    prefs.saveUserId(f(), "0");
-                    prefs.saveShopName(f(), "");
-                    prefs.saveCardNumber(f(), "");
-                    prefs.saveOwnerName(f(), "");
-                    prefs.saveMobileNumber(f(), "");
-                    prefs.saveUserType(f(), 0);
-                    prefs.saveUserLoginId(f(), "");
-                    startActivity(new Intent(f(), SplashScreen.class));
-                    Objects.requireNonNull(f()).finish();
+                    prefs.saveLoggedIn(getActivity(), false);
+                    prefs.saveUserId(getActivity(), "0");
+                    prefs.saveShopName(getActivity(), "");
+                    prefs.saveCardNumber(getActivity(), "");
+                    prefs.saveOwnerName(getActivity(), "");
+                    prefs.saveMobileNumber(getActivity(), "");
+                    prefs.saveUserType(getActivity(), 0);
+                    prefs.saveUserLoginId(getActivity(), "");
+                    startActivity(new Intent(getActivity(), SplashScreen.class));
+                    Objects.requireNonNull(getActivity()).finish();
                 } else {
                     profileLayout.setVisibility(View.VISIBLE);
                     JSONObject data = new JSONObject(jsonObject.getString("data"));
@@ -70,7 +70,7 @@ public class HomeLoggedInFragment extends Fragment implements View.OnClickListen
                 }
             } else {
                 String errorMessage = jsonObject.getString("message");
-                DialogUtils.showToast(f(), errorMessage);
+                DialogUtils.showToast(getActivity(), errorMessage);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -82,7 +82,7 @@ public class HomeLoggedInFragment extends Fragment implements View.OnClickListen
         rootView = inflater.inflate(R.layout.fragment_home_loged_in, container, false);
 
         prefs = new PrefsManager();
-        navigationView = ((PrimaryDashboard) f()).navigationView;
+        navigationView = ((PrimaryDashboard) getActivity()).navigationView;
 
         versionCode = 4;
         versionName = "1.4";
@@ -124,20 +124,20 @@ public class HomeLoggedInFragment extends Fragment implements View.OnClickListen
 
     public void openFragment(Fragment fragment, String title, int position) {
         if (fragment != null) {
-            FragmentTransaction fragmentTransaction = f().f().a();
-            fragmentTransaction.a(R.id.container_body, fragment);
-            fragmentTransaction.a();
+            FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.container_body, fragment);
+            fragmentTransaction.commit();
             navigationView.getMenu().getItem(position).setChecked(true);
         }
     }
 
     public void loadDashboard() {
         Map<String, String> params = new HashMap<>();
-        params.put("user_id", prefs.getUserId(f()));
+        params.put("user_id", prefs.getUserId(getActivity()));
         params.put("version_code", versionCode + "");
-        params.put("token", prefs.getFirebaseToken(f()));
+        params.put("token", prefs.getFirebaseToken(getActivity()));
 
-        RequestHelper.requestStringWithRetry(f(), "http://backend.example/Web_service/dashboard_new", params, true, "Loading..", new DashboardCallback(this));
+        RequestHelper.requestStringWithRetry(getActivity(), "http://backend.example/Web_service/dashboard_new", params, true, "Loading..", new DashboardCallback(this));
     }
 
     @Override
@@ -148,7 +148,7 @@ public class HomeLoggedInFragment extends Fragment implements View.OnClickListen
         Intent intent;
         switch (v.getId()) {
             case R.id.ivOrder:
-                intent = new Intent(f(), OrderTea.class);
+                intent = new Intent(getActivity(), OrderTea.class);
                 startActivity(intent);
                 break;
             case R.id.ivOrderHistory:
@@ -156,23 +156,23 @@ public class HomeLoggedInFragment extends Fragment implements View.OnClickListen
                 openFragment(fragment, "Order Summary", 2);
                 break;
             case R.id.ivSalesReport:
-                fragmentTransaction = f().f().a();
+                fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                 bundle = new Bundle();
                 bundle.putInt("id", 1);
                 fragment = new SalesReportTabsFragment();
-                fragment.m(bundle);
-                fragmentTransaction.a(R.id.container_body, fragment);
-                fragmentTransaction.a();
+                fragment.setArguments(bundle);
+                fragmentTransaction.replace(R.id.container_body, fragment);
+                fragmentTransaction.commit();
                 navigationView.getMenu().getItem(1).setChecked(true);
                 break;
             case R.id.tvTillDateSale:
-                fragmentTransaction = f().f().a();
+                fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                 bundle = new Bundle();
                 bundle.putInt("id", 0);
                 fragment = new SalesReportTabsFragment();
-                fragment.m(bundle);
-                fragmentTransaction.a(R.id.container_body, fragment);
-                fragmentTransaction.a();
+                fragment.setArguments(bundle);
+                fragmentTransaction.replace(R.id.container_body, fragment);
+                fragmentTransaction.commit();
                 navigationView.getMenu().getItem(1).setChecked(true);
                 break;
             case R.id.ivProfile:
@@ -180,7 +180,7 @@ public class HomeLoggedInFragment extends Fragment implements View.OnClickListen
                 openFragment(fragment, "My Profile", 4);
                 break;
             case R.id.ivContactUs:
-                DialogUtils.showContactDialog(f());
+                DialogUtils.showContactDialog(getActivity());
                 break;
             case R.id.ivFeedBack:
                 fragment = new FeedbackFragment();
@@ -195,7 +195,7 @@ public class HomeLoggedInFragment extends Fragment implements View.OnClickListen
                 openFragment(fragment, "Apply for Job", 7);
                 break;
             case R.id.ivAboutUs:
-                intent = new Intent(f(), AboutUsActivity.class);
+                intent = new Intent(getActivity(), AboutUsActivity.class);
                 startActivity(intent);
                 break;
         }

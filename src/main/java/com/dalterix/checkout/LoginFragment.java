@@ -24,7 +24,7 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LoginFragment extends android.support.v4.app.l implements View.OnClickListener {
+public class LoginFragment extends android.support.v4.app.Fragment implements View.OnClickListener {
 
     View rootView;
     EditText userIdField;
@@ -52,22 +52,22 @@ public class LoginFragment extends android.support.v4.app.l implements View.OnCl
                 String ownerName = data.getString("ownername");
                 String mobileNumber = data.getString("mobileno");
                 int userType = data.getInt("usertype");
-                sessionManager.saveLoggedIn(f(), true);
-                sessionManager.saveUserId(f(), userId);
-                sessionManager.saveShopName(f(), shopName);
-                sessionManager.saveCardNumber(f(), cardNumber);
-                sessionManager.saveOwnerName(f(), ownerName);
-                sessionManager.saveMobileNumber(f(), mobileNumber);
-                sessionManager.saveUserType(f(), userType);
-                sessionManager.saveUserLoginId(f(), userLoginId);
-                a(new Intent(f(), PrimaryDashboard.class));
-                Objects.requireNonNull(f()).finish();
+                sessionManager.saveLoggedIn(getActivity(), true);
+                sessionManager.saveUserId(getActivity(), userId);
+                sessionManager.saveShopName(getActivity(), shopName);
+                sessionManager.saveCardNumber(getActivity(), cardNumber);
+                sessionManager.saveOwnerName(getActivity(), ownerName);
+                sessionManager.saveMobileNumber(getActivity(), mobileNumber);
+                sessionManager.saveUserType(getActivity(), userType);
+                sessionManager.saveUserLoginId(getActivity(), userLoginId);
+                startActivity(new Intent(getActivity(), PrimaryDashboard.class));
+                Objects.requireNonNull(getActivity()).finish();
             } else {
                 String message = jsonObject.getString("message");
-                Snackbar snackbar = Snackbar.a(loginButton, message, 0);
-                snackbar.a("Action", null);
-                snackbar.e(Color.WHITE);
-                snackbar.k();
+                Snackbar snackbar = Snackbar.make(loginButton, message, 0);
+                snackbar.setAction("Action", null);
+                snackbar.setActionTextColor(Color.WHITE);
+                snackbar.show();
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -80,19 +80,19 @@ public class LoginFragment extends android.support.v4.app.l implements View.OnCl
         params.put("password", passwordField.getText().toString().trim());
         String url = "http://software.shopportal.example/Web_service/login";
         Log.e("Params", params.keySet().toString());
-        RequestHelper.requestString(f(),url, params, true, "Authenticating",
+        RequestHelper.requestString(getActivity(),url, params, true, "Authenticating",
                 new ResponseLogCallback(this));
 
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((PrimaryDashboard) Objects.requireNonNull(f())).selectNavigationItemByTitle("Login");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ((PrimaryDashboard) Objects.requireNonNull(getActivity())).selectNavigationItemByTitle("Login");
         rootView = inflater.inflate(R.layout.fragment_login, container, false);
         validator = new FormValidator(context);
         sessionManager = new PrefsManager();
@@ -106,22 +106,22 @@ public class LoginFragment extends android.support.v4.app.l implements View.OnCl
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
-    public void showFragment(android.support.v4.app.l fragment, String title, int pos) {
+    public void showFragment(android.support.v4.app.Fragment fragment, String title, int pos) {
         if (fragment != null) {
-            android.support.v4.app.F fragmentTransaction = f().f().a();
-            fragmentTransaction.a(R.id.container_body, fragment);
-            fragmentTransaction.a();
+            android.support.v4.app.FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.container_body, fragment);
+            fragmentTransaction.commit();
         }
     }
 
     @Override
-    public void c(Bundle savedState) {
-        super.c(savedState);
+    public void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
     }
 
     public boolean validateInputs() {

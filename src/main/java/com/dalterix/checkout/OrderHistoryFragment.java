@@ -11,7 +11,7 @@ import com.dalterix.R;
 
 import java.util.Objects;
 
-public class OrderHistoryFragment extends android.support.v4.app.l {
+public class OrderHistoryFragment extends android.support.v4.app.Fragment {
     TabLayout tabLayout;
     View rootView;
     OrderSummaryFragment2 allOrdersFragment;
@@ -19,7 +19,7 @@ public class OrderHistoryFragment extends android.support.v4.app.l {
     PreviousMonthOrderFragment previousMonthFragment;
 
     void selectTab(int position) {
-        android.support.v4.app.l fragment = null;
+        android.support.v4.app.Fragment fragment = null;
         switch (position) {
             case 0:
                 fragment = allOrdersFragment;
@@ -37,38 +37,38 @@ public class OrderHistoryFragment extends android.support.v4.app.l {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                    Bundle savedInstanceState) {
 
-        ((PrimaryDashboard) Objects.requireNonNull(f())).selectNavigationItemByTitle("Order History");
+        ((PrimaryDashboard) Objects.requireNonNull(getActivity())).selectNavigationItemByTitle("Order History");
         rootView = inflater.inflate(R.layout.fragment_order_summery_tab,
                 container, false);
         tabLayout = rootView.findViewById(R.id.tabs);
         allOrdersFragment = new OrderSummaryFragment2();
         thisMonthFragment = new OrderSummaryFragment();
         previousMonthFragment = new PreviousMonthOrderFragment();
-        TabLayout.f details = tabLayout.b();
-        details.b("All Order");
-        tabLayout.a(details, true);
+        TabLayout.Tab details = tabLayout.newTab();
+        details.setText("All Order");
+        tabLayout.addTab(details, true);
 
-        details = tabLayout.b();
-        details.b("This Month");
-        tabLayout.a(details);
+        details = tabLayout.newTab();
+        details.setText("This Month");
+        tabLayout.addTab(details);
 
-        details = tabLayout.b();
-        details.b("Previous Month");
-        tabLayout.a(details);
+        details = tabLayout.newTab();
+        details.setText("Previous Month");
+        tabLayout.addTab(details);
 
         selectTab(0);
 
-        tabLayout.a(new TabSelectedListener(this));
+        tabLayout.addOnTabSelectedListener(new TabSelectedListener(this));
 
         return rootView;
     }
 
-    public void showChildFragment(android.support.v4.app.l fragment) {
-        android.support.v4.app.F fragmentTransaction = Objects.requireNonNull(f()).f().a();
-        fragmentTransaction.a(R.id.frame_container, fragment);
-        fragmentTransaction.a();
+    public void showChildFragment(android.support.v4.app.Fragment fragment) {
+        android.support.v4.app.FragmentTransaction fragmentTransaction = Objects.requireNonNull(getActivity()).getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.frame_container, fragment);
+        fragmentTransaction.commit();
     }
 }

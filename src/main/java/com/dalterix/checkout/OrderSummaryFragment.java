@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.dalterix.R;
 import com.dalterix.adapter.OrderSummaryAdapter;
-import com.dalterix.checkout.OrderDetails.OrderDetailAdapter;
+import com.dalterix.checkout.OrderSummaryFragment2.OrderDetailAdapter;
 import com.dalterix.model.Order;
 import com.dalterix.model.Order.OrderDetail;
 import com.dalterix.helper.DialogUtils;
@@ -90,7 +90,7 @@ public class OrderSummaryFragment extends Fragment {
         orderAdapter.setItems(orders);
         orderRecyclerView.setAdapter(orderAdapter);
         orderRecyclerView.getViewTreeObserver().addOnPreDrawListener(new OrdersPreDrawListener(this));
-        orderAdapter.c();
+        orderAdapter.notifyDataSetChanged();
         refreshLayout.setRefreshing(false);
       } else {
         String message = jsonObject.getString("message");

@@ -39,7 +39,7 @@ import com.dalterix.model.Order.OrderDetail;
  * Lists all of the user's orders with pull-to-refresh. Tapping a row opens a dialog with its
  * product lines, and replies are handled through AllOrdersCallback.
  */
-public class OrderSummaryFragment2 extends android.support.v4.app.l {
+public class OrderSummaryFragment2 extends android.support.v4.app.Fragment {
     View rootView;
     Context context;
     OrderSummaryAdapter orderAdapter;
@@ -52,9 +52,9 @@ public class OrderSummaryFragment2 extends android.support.v4.app.l {
      * Builds the list and starts the first fetch. Every swipe-down fetches again.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_app_order_summery, container, false);
-        context = f();
+        context = getActivity();
         sessionManager = new PrefsManager();
         orderRecycler = (RecyclerView) rootView.findViewById(R.id.recyclerOrderSummery);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
@@ -76,19 +76,13 @@ public class OrderSummaryFragment2 extends android.support.v4.app.l {
 
         });
         fetchOrders();
-        orderAdapter.setOnOrderSummaryClickListener(new OrderSummaryAdapter.OnOrderSummaryClickListener() {
-            @Override
-            public void onItemClick(View view, int position) {
-                // Positions index orders, which is rebuilt on every response.
-                showOrderDetails(orders.get(position).getDetails());
-            }
-        });
+        orderAdapter.setOnOrderSummaryClickListener(new AllOrdersItemClickListener(this));
 
         // Configure the refreshing colors
-        refreshLayout.setColorSchemeColors(x().getColor(android.R.color.holo_blue_bright),
-                x().getColor(android.R.color.holo_green_light),
-                x().getColor(android.R.color.holo_orange_light),
-                x().getColor(android.R.color.holo_red_light));
+        refreshLayout.setColorSchemeColors(getResources().getColor(android.R.color.holo_blue_bright),
+                getResources().getColor(android.R.color.holo_green_light),
+                getResources().getColor(android.R.color.holo_orange_light),
+                getResources().getColor(android.R.color.holo_red_light));
         return rootView;
 
     }
@@ -98,7 +92,7 @@ public class OrderSummaryFragment2 extends android.support.v4.app.l {
      * dialog is never shown.
      */
     public void showOrderDetails(List<Order.OrderDetail> details) {
-        final Dialog dialog = new Dialog(f());
+        final Dialog dialog = new Dialog(getActivity());
         // Must come before setContentView, because the title feature cannot be requested once
         // content is set.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -119,10 +113,10 @@ public class OrderSummaryFragment2 extends android.support.v4.app.l {
         btnDone.setOnClickListener(new DialogDismissListener2(this, dialog));
         if (details.size() > 0) {
             tvMessage.setText("Your Order Details");
-            orderList.setAdapter(new OrderDetailAdapter(f(), details));
+            orderList.setAdapter(new OrderDetailAdapter(getActivity(), details));
             dialog.show();
         } else
-            DialogUtils.showToast(f(), "Unable to get Order Summery.");
+            DialogUtils.showToast(getActivity(), "Unable to get Order Summery.");
     }
 
     /**
@@ -183,7 +177,7 @@ public class OrderSummaryFragment2 extends android.support.v4.app.l {
                 // without a toast.
                 orderAdapter.setItems(orders);
                 orderRecycler.setAdapter(orderAdapter);
-                orderAdapter.c();
+                orderAdapter.notifyDataSetChanged();
                 // Added after the items change so the next frame fades in the new rows.
                 orderRecycler.getViewTreeObserver().addOnPreDrawListener(new OrderPreDrawListener(this));
                 refreshLayout.setRefreshing(false);
@@ -200,7 +194,7 @@ public class OrderSummaryFragment2 extends android.support.v4.app.l {
     /**
      * Shows one order's product lines. Every row uses the product layout.
      */
-    public static class OrderDetailAdapter extends RecyclerView.a_2<RecyclerView.x> {
+    public static class OrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         private List<OrderDetail> items;
         private LayoutInflater inflater;
@@ -224,12 +218,12 @@ public class OrderSummaryFragment2 extends android.support.v4.app.l {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return items.size();
         }
 
         @Override
-        public long a(int position) {
+        public long getItemId(int position) {
             return 0;
         }
 
@@ -237,14 +231,14 @@ public class OrderSummaryFragment2 extends android.support.v4.app.l {
          * Always 1, so every row is built as a ProductViewHolder.
          */
         @Override
-        public int b(int position) {
+        public int getItemViewType(int position) {
             return 1;
 
         }
 
 
         @Override
-        public RecyclerView.x b(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             if (viewType == 1) {
                 View v = inflater.inflate(R.layout.row_product_order_confirm, parent, false);
                 return new ProductViewHolder(v);
@@ -259,7 +253,7 @@ public class OrderSummaryFragment2 extends android.support.v4.app.l {
         }
 
         @Override
-        public void b(RecyclerView.x holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             OrderDetail ordtl = getItem(position);
             // The cast holds only because every position reports type 1.
             ProductViewHolder holder1 = (ProductViewHolder) holder;
@@ -269,7 +263,7 @@ public class OrderSummaryFragment2 extends android.support.v4.app.l {
             holder1.totalView.setText(ordtl.getQty() + " KG");
         }
 
-        class ProductViewHolder extends RecyclerView.x {
+        class ProductViewHolder extends RecyclerView.ViewHolder {
             TextView totalView, nameView, weightView;
 
             ProductViewHolder(View itemView) {
@@ -283,7 +277,7 @@ public class OrderSummaryFragment2 extends android.support.v4.app.l {
         /**
          * Built only for view type 0.
          */
-        class HeaderViewHolder extends RecyclerView.x {
+        class HeaderViewHolder extends RecyclerView.ViewHolder {
             TextView titleView;
 
             HeaderViewHolder(View itemView) {

@@ -16,8 +16,8 @@ import com.dalterix.model.PersonalModel;
 
 import java.util.Calendar;
 
-public class PersonalDetailsStep extends Fragment implements com.stepstone.stepper.l,
-    com.stepstone.stepper.a_2 {
+public class PersonalDetailsStep extends Fragment implements com.stepstone.stepper.Step,
+    com.stepstone.stepper.BlockingStep {
 
   ViewGroup rootView;
   EditText nameInput;
@@ -55,39 +55,39 @@ public class PersonalDetailsStep extends Fragment implements com.stepstone.stepp
   }
 
   @Override
-  public void d() {
+  public void onSelected() {
 
   }
 
   @Override
-  public com.stepstone.stepper.p b() {
+  public com.stepstone.stepper.VerificationError verifyStep() {
     return null;
   }
 
   @Override
-  public void a(StepperLayout.e callback) {
+  public void onCompleteClicked(StepperLayout.OnCompleteClickedCallback callback) {
 
   }
 
   @Override
-  public void a(StepperLayout.g callback) {
+  public void onNextClicked(StepperLayout.OnNextClickedCallback callback) {
     personalModel.setName(nameInput.getText().toString());
     personalModel.setDesignation(designationInput.getText().toString());
     personalModel.setDateOfBirth(dobView.getText().toString());
     personalModel.setResidentAddress(addressInput.getText().toString());
     listener.submitStepData(personalModel, 1);
-    callback.a();
+    callback.goToNextStep();
 
   }
 
   @Override
-  public void a(com.stepstone.stepper.p error) {
+  public void onError(com.stepstone.stepper.VerificationError error) {
 
   }
 
   @Override
-  public void a(StepperLayout.c_2 callback) {
-    callback.a();
+  public void onBackClicked(StepperLayout.OnBackClickedCallback callback) {
+    callback.goToPrevStep();
   }
 
 

@@ -39,7 +39,7 @@ import com.dalterix.model.Order;
  * Lists the user's previous-month orders with pull-to-refresh. Tapping a row opens a dialog with
  * that order's product lines.
  */
-public class PreviousMonthOrderFragment extends android.support.v4.app.l {
+public class PreviousMonthOrderFragment extends android.support.v4.app.Fragment {
     Context context;
     View rootView;
     OrderSummaryAdapter orderAdapter;
@@ -53,9 +53,9 @@ public class PreviousMonthOrderFragment extends android.support.v4.app.l {
      * the whole list.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_previous_month_order_summery, container, false);
-        context = f();
+        context = getActivity();
         sessionManager = new PrefsManager();
         orderRecycler = (RecyclerView) rootView.findViewById(R.id.recyclerOrderSummery);
         LinearLayoutManager layoutmanager = new LinearLayoutManager(context);
@@ -77,19 +77,12 @@ public class PreviousMonthOrderFragment extends android.support.v4.app.l {
 
         });
         fetchOrders();
-        orderAdapter.setOnOrderSummaryClickListener(new OrderSummaryAdapter.OnOrderSummaryClickListener() {
-            @Override
-            public void onItemClick(View view, int position) {
-                // Looks up the tapped position in orders, which parseOrders rebuilds on every
-                // response.
-                showOrderDetails(orders.get(position).getDetails());
-            }
-        });
+        orderAdapter.setOnOrderSummaryClickListener(new CategoryItemClickListener(this));
         // Configure the refreshing colors
-        refreshLayout.setColorSchemeColors(x().getColor(android.R.color.holo_blue_bright),
-                x().getColor(android.R.color.holo_green_light),
-                x().getColor(android.R.color.holo_orange_light),
-                x().getColor(android.R.color.holo_red_light));
+        refreshLayout.setColorSchemeColors(getResources().getColor(android.R.color.holo_blue_bright),
+                getResources().getColor(android.R.color.holo_green_light),
+                getResources().getColor(android.R.color.holo_orange_light),
+                getResources().getColor(android.R.color.holo_red_light));
         return rootView;
     }
 
@@ -122,7 +115,7 @@ public class PreviousMonthOrderFragment extends android.support.v4.app.l {
      * appears and the dialog is never shown.
      */
     public void showOrderDetails(List<Order.OrderDetail> details) {
-        final Dialog dialog = new Dialog(f());
+        final Dialog dialog = new Dialog(getActivity());
         // The title feature must be requested before setContentView, or the window refuses it.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         try {
@@ -148,10 +141,10 @@ public class PreviousMonthOrderFragment extends android.support.v4.app.l {
         });
         if (details.size() > 0) {
             tvMessage.setText("Your Order Details");
-            orderList.setAdapter(new OrderSummaryFragment2.OrderDetailAdapter(f(), details));
+            orderList.setAdapter(new OrderSummaryFragment2.OrderDetailAdapter(getActivity(), details));
             dialog.show();
         } else
-            DialogUtils.showToast(f(), "Unable to get Order Summery.");
+            DialogUtils.showToast(getActivity(), "Unable to get Order Summery.");
     }
 
     /**
@@ -178,7 +171,7 @@ public class PreviousMonthOrderFragment extends android.support.v4.app.l {
      * key or wrong type throws and is caught, and the adapter gets nothing from this response
      * because it is only updated after every order has parsed.
      */
-    private void parseOrders(String data) {
+    void parseOrders(String data) {
         orders = new ArrayList<>();
         try {
             JSONObject jsonObject = new JSONObject(data);
@@ -228,7 +221,7 @@ public class PreviousMonthOrderFragment extends android.support.v4.app.l {
                     // Registered after the new items are set so the fade covers this response's
                     // rows.
                     orderRecycler.getViewTreeObserver().addOnPreDrawListener(new ListPreDrawListener());
-                    orderAdapter.c();
+                    orderAdapter.notifyDataSetChanged();
                 } else {
                     DialogUtils.showToast(context, "No orders found");
                 }

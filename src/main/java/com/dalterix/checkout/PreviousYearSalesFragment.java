@@ -43,7 +43,7 @@ public class PreviousYearSalesFragment extends Fragment {
 
     BarChart barChart;
 
-    private void populateSalesItems(final String result) {
+    void populateSalesItems(final String result) {
         salesItems = new ArrayList<>();
         try {
             JSONObject responseBody = new JSONObject(result);
@@ -68,21 +68,21 @@ public class PreviousYearSalesFragment extends Fragment {
                     recyclerView.setAdapter(adapter);
                     recyclerView.getViewTreeObserver()
                             .addOnPreDrawListener(new ChildFadeListener(this));
-                    adapter.refresh();
+                    adapter.notifyDataSetChanged();
 
                     BarDataSet set = new BarDataSet(barEntries,
                             "Total KG");
 
-                    barChart.a(1000);
-                    barChart.getXAxis().b(barEntries.size());
-                    barChart.getXAxis().a(XAxis.XAxisPosition.BOTTOM);
-                    barChart.getAxisRight().a(false);
-                    barChart.getAxisLeft().a(false);
-                    barChart.getXAxis().a(false);
+                    barChart.animateY(1000);
+                    barChart.getXAxis().setLabelCount(barEntries.size());
+                    barChart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
+                    barChart.getAxisRight().setDrawGridLines(false);
+                    barChart.getAxisLeft().setDrawGridLines(false);
+                    barChart.getXAxis().setDrawGridLines(false);
                     barChart.setPinchZoom(false);
                     BarData data = new BarData(set);
-                    data.a(0.5f);
-                    set.a(ColorTemplate.d);
+                    data.setBarWidth(0.5f);
+                    set.setColors(ColorTemplate.JOYFUL_COLORS);
                     barChart.setData(data);
                 } else {
                    DialogUtils.showToast(context,"No record found");
@@ -99,7 +99,7 @@ public class PreviousYearSalesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_sales_report_previous_year_list, container, false);
-        context = f();
+        context = getActivity();
         session = new PrefsManager();
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerSalesYearEnd);
         barChart = (BarChart) rootView.findViewById(R.id.barchart);
@@ -112,11 +112,7 @@ public class PreviousYearSalesFragment extends Fragment {
         recyclerView.setAdapter(adapter);
         adapter = new PreviousYearSalesAdapter(context);
         loadSalesItems();
-        adapter.setOnPreviousYearClickListener(new PreviousYearSalesAdapter.OnPrevousYearCklickListener() {
-            @Override
-            public void onItemClick(View view, PreviousYearSalesItem item, int pos) {
-            }
-        });
+        adapter.setOnPreviousYearClickListener(new SalesReportRowClickListener(this));
         return rootView;
     }
 

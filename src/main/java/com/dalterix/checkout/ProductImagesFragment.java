@@ -20,31 +20,31 @@ import com.dalterix.R;
 
 import java.util.Objects;
 
-public class ProductImagesFragment extends android.support.v4.app.l {
+public class ProductImagesFragment extends android.support.v4.app.Fragment {
     View rootView;
     private TextView[] dotViews;
     private ViewPager viewPager;
     private ImagePagerAdapter imagePagerAdapter;
     private LinearLayout dotsLayout;
     int[] imageLayoutIds;
-    ViewPager.f pageChangeListener = new ProductPageChangeListener(this);
+    ViewPager.OnPageChangeListener pageChangeListener = new ProductPageChangeListener(this);
 
     void updateDots(int position) {
         int dotCount = imageLayoutIds.length;
         dotViews = new TextView[dotCount];
-        int[] activeColors = x().getIntArray(R.array.array_dot_active);
-        int[] inactiveColors = x().getIntArray(R.array.array_dot_inactive);
+        int[] activeColors = getResources().getIntArray(R.array.array_dot_active);
+        int[] inactiveColors = getResources().getIntArray(R.array.array_dot_inactive);
         dotsLayout.removeAllViews();
         for (int i = 0; i < dotCount; i++) {
             if (i == position) {
-                dotViews[i] = new TextView(f());
+                dotViews[i] = new TextView(getActivity());
                 dotViews[i].setText(Html.fromHtml("&#8226;"));
                 dotViews[i].setTextSize(50);
                 dotViews[i].setPadding(10, 0, 10, 0);
                 dotViews[i].setTextColor(activeColors[position]);
                 dotsLayout.addView(dotViews[i]);
             } else {
-                dotViews[i] = new TextView(f());
+                dotViews[i] = new TextView(getActivity());
                 dotViews[i].setText(Html.fromHtml("&#8226;"));
                 dotViews[i].setTextSize(50);
                 dotViews[i].setPadding(10, 0, 10, 0);
@@ -57,21 +57,21 @@ public class ProductImagesFragment extends android.support.v4.app.l {
 
     private void setStatusBarTransparent() {
         if (Build.VERSION.SDK_INT >= 21) {
-            Window window = Objects.requireNonNull(f()).getWindow();
+            Window window = Objects.requireNonNull(getActivity()).getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.TRANSPARENT);
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         if (Build.VERSION.SDK_INT >= 21) {
-            Objects.requireNonNull(f()).getWindow().getDecorView().setSystemUiVisibility(
+            Objects.requireNonNull(getActivity()).getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                             | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
-        ((PrimaryDashboard) Objects.requireNonNull(f())).selectNavigationItemByTitle("Our Products");
+        ((PrimaryDashboard) Objects.requireNonNull(getActivity())).selectNavigationItemByTitle("Our Products");
         rootView = inflater.inflate(R.layout.fragment_images,
                 container, false);
         viewPager = rootView.findViewById(R.id.view_pager);
@@ -81,7 +81,7 @@ public class ProductImagesFragment extends android.support.v4.app.l {
         setStatusBarTransparent();
         imagePagerAdapter = new ImagePagerAdapter();
         viewPager.setAdapter(imagePagerAdapter);
-        viewPager.a(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         return rootView;
     }
 
@@ -94,7 +94,7 @@ public class ProductImagesFragment extends android.support.v4.app.l {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            inflater = (LayoutInflater) Objects.requireNonNull(f()).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            inflater = (LayoutInflater) Objects.requireNonNull(getActivity()).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View mainView = inflater.inflate(imageLayoutIds[position], container, false);
 
             // Adding the View

@@ -2,7 +2,7 @@ package com.dalterix.checkout;
 
 import android.support.v4.view.ViewPager;
 
-class ProductPageChangeListener implements ViewPager.f {
+class ProductPageChangeListener implements ViewPager.OnPageChangeListener {
     final ProductImagesFragment viewPagerListener;
 
     ProductPageChangeListener(ProductImagesFragment viewPagerListener) {
@@ -10,17 +10,17 @@ class ProductPageChangeListener implements ViewPager.f {
     }
 
     @Override
-    public void a(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
 
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
 
     }
 
     @Override
-    public void b(int currentPosition) {
+    public void onPageSelected(int currentPosition) {
         viewPagerListener.updateDots(currentPosition);
 
         int pageCount = viewPagerListener.imageLayoutIds.length;

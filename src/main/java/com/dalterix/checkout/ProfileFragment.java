@@ -21,7 +21,7 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ProfileFragment extends android.support.v4.app.l {
+public class ProfileFragment extends android.support.v4.app.Fragment {
     TextView cardNoText;
     TextView comNameText;
     TextView firmTypeText;
@@ -135,7 +135,7 @@ public class ProfileFragment extends android.support.v4.app.l {
                 }
             } else {
                 String message = jsonObject.getString("message");
-                DialogUtils.showToast(f(), message);
+                DialogUtils.showToast(getActivity(), message);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -143,8 +143,8 @@ public class ProfileFragment extends android.support.v4.app.l {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((PrimaryDashboard) Objects.requireNonNull(f())).selectNavigationItemByTitle("My Profile");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ((PrimaryDashboard) Objects.requireNonNull(getActivity())).selectNavigationItemByTitle("My Profile");
         rootView = inflater.inflate(R.layout.fragment_my_profile, container, false);
         sessionManager = new PrefsManager();
         cardNoText = rootView.findViewById(R.id.tvCardNo);
@@ -196,16 +196,16 @@ public class ProfileFragment extends android.support.v4.app.l {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     public void loadProfile() {
         Map<String, String> params = new HashMap<>();
-        params.put("user_id", sessionManager.getUserId(f()));
-        params.put("usertype", "" + sessionManager.getUserType(f()));
+        params.put("user_id", sessionManager.getUserId(getActivity()));
+        params.put("usertype", "" + sessionManager.getUserType(getActivity()));
         String url = "http://software.shopportal.example/Web_service/profile";
-        RequestHelper.requestStringWithRetry(f(),url, params, true, "Loading..", new ProfileResponseListener(this));
+        RequestHelper.requestStringWithRetry(getActivity(),url, params, true, "Loading..", new ProfileResponseListener(this));
 
     }
 }

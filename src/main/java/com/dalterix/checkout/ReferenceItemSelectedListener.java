@@ -29,7 +29,7 @@ class ReferenceItemSelectedListener implements AdapterView.OnItemSelectedListene
             owner.designationText = designation.getName();
             DialogUtils.noOp("name","" + designation.getName());
             // Clears an earlier validation error only once a real designation is picked.
-            owner.designationLayout.setErrorEnabled(false);
+            owner.tilDesignation.setErrorEnabled(false);
         } else {
             // Id 0 with empty text marks that no designation is chosen.
             owner.positionIndex = 0;

@@ -19,7 +19,7 @@ class SalesReportRowClickListener implements PreviousYearSalesAdapter.OnPrevious
 
     @Override
     public void onItemClick(View itemView, PreviousYearSalesItem item, int position) {
-        Intent toSalesDetails = new Intent(this.owner.f(), SalesReportDetailActivity.class);
+        Intent toSalesDetails = new Intent(this.owner.getActivity(), SalesReportDetailActivity.class);
         // putExtra takes the whole item, so PreviousYearSalesItem must be Parcelable or
         // Serializable.
         toSalesDetails.putExtra("data", item);

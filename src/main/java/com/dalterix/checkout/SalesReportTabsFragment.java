@@ -35,27 +35,27 @@ public class SalesReportTabsFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((PrimaryDashboard)Objects.requireNonNull(f())).selectNavigationItemByTitle("Sales Report");
+        ((PrimaryDashboard)Objects.requireNonNull(getActivity())).selectNavigationItemByTitle("Sales Report");
         rootView = (ViewGroup) inflater.inflate(R.layout.fragment_sales_report_tabs, container, false);
         tabLayout = (TabLayout) rootView.findViewById(R.id.tabs);
         thisYearFragment = new ThisYearFragment();
         previousYearFragment = new PreviousYearSalesFragment();
-        selectedTab = k().getInt("id");
+        selectedTab = getArguments().getInt("id");
         if (selectedTab == 1) {
-            tabLayout.a(tabLayout.b().b("This Year"));
-            tabLayout.a(tabLayout.b().b("Previous Years"), true);
+            tabLayout.addTab(tabLayout.newTab().setText("This Year"));
+            tabLayout.addTab(tabLayout.newTab().setText("Previous Years"), true);
         } else {
-            tabLayout.a(tabLayout.b().b("This Year"), true);
-            tabLayout.a(tabLayout.b().b("Previous Years"));
+            tabLayout.addTab(tabLayout.newTab().setText("This Year"), true);
+            tabLayout.addTab(tabLayout.newTab().setText("Previous Years"));
         }
         selectTab(selectedTab);
-        tabLayout.a(new SalesTabSelectedListener(this));
+        tabLayout.addOnTabSelectedListener(new SalesTabSelectedListener(this));
         return rootView;
     }
 
     public void showFragment(final Fragment fragment) {
-        FragmentTransaction fragmentTransaction = Objects.requireNonNull(f()).f().a();
-        fragmentTransaction.a(R.id.frame_container, fragment);
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = Objects.requireNonNull(getActivity()).getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.frame_container, fragment);
+        fragmentTransaction.commit();
     }
 }

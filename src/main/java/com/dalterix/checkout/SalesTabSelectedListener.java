@@ -2,7 +2,7 @@ package com.dalterix.checkout;
 
 import android.support.design.widget.TabLayout;
 
-class SalesTabSelectedListener implements TabLayout.c_2 {
+class SalesTabSelectedListener implements TabLayout.OnTabSelectedListener {
     final SalesReportTabsFragment fragment;
 
     SalesTabSelectedListener(SalesReportTabsFragment fragment) {
@@ -10,17 +10,17 @@ class SalesTabSelectedListener implements TabLayout.c_2 {
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
-        fragment.selectTab(tab.c());
+    public void onTabSelected(TabLayout.Tab tab) {
+        fragment.selectTab(tab.getPosition());
     }
 }

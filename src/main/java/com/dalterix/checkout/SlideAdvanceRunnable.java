@@ -15,6 +15,6 @@ class SlideAdvanceRunnable implements Runnable {
         if (HomeGeneralFragment.currentPage == HomeGeneralFragment.pageCount) {
             HomeGeneralFragment.currentPage = 0;
         }
-        fragment.pager.a(HomeGeneralFragment.currentPage++, true);
+        fragment.pager.setCurrentItem(HomeGeneralFragment.currentPage++, true);
     }
 }

@@ -2,7 +2,7 @@ package com.dalterix.checkout;
 
 import android.support.design.widget.TabLayout;
 
-class TabSelectedListener implements TabLayout.c_2 {
+class TabSelectedListener implements TabLayout.OnTabSelectedListener {
     final OrderHistoryFragment orderHistory;
 
     TabSelectedListener(OrderHistoryFragment details) {
@@ -10,15 +10,15 @@ class TabSelectedListener implements TabLayout.c_2 {
     }
 
     @Override
-    public void a(TabLayout.f tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void b(TabLayout.f tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void c(TabLayout.f tab) {
-        orderHistory.selectTab(tab.c());
+    public void onTabSelected(TabLayout.Tab tab) {
+        orderHistory.selectTab(tab.getPosition());
     }
 }

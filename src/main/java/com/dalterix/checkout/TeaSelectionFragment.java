@@ -29,7 +29,7 @@ public class TeaSelectionFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((PrimaryDashboard) Objects.requireNonNull(f())).selectNavigationItemByTitle("Tea Selection");
+        ((PrimaryDashboard) Objects.requireNonNull(getActivity())).selectNavigationItemByTitle("Tea Selection");
         rootView = inflater.inflate(R.layout.fragment_tea_selection_criteria, container, false);
 
         grainSizeGroup = rootView.findViewById(R.id.rdGrainSize);
@@ -45,7 +45,7 @@ public class TeaSelectionFragment extends Fragment {
 
     //Dialog modal to show result
     public void showResultDialog(int code) {
-        final Dialog dialog = new Dialog(f());
+        final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         try {
             Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
@@ -61,21 +61,21 @@ public class TeaSelectionFragment extends Fragment {
 
         if (code == sonadanoCode) {
             productsImage.setImageDrawable(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ?
-                    x().getDrawable(R.drawable.sonadana_eleven, f().getTheme()) : x().getDrawable(R.drawable.sonadana_eleven));
+                    getResources().getDrawable(R.drawable.sonadana_eleven, getActivity().getTheme()) : getResources().getDrawable(R.drawable.sonadana_eleven));
             productName.setText("Sonadano 11");
-            productName.setTextColor(x().getColor(R.color.colorSonadano));
+            productName.setTextColor(getResources().getColor(R.color.colorSonadano));
         }
         if (code == perfectGoldCode) {
             productsImage.setImageDrawable(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ?
-                    x().getDrawable(R.drawable.perfect_gold, f().getTheme()) : x().getDrawable(R.drawable.perfect_gold));
+                    getResources().getDrawable(R.drawable.perfect_gold, getActivity().getTheme()) : getResources().getDrawable(R.drawable.perfect_gold));
             productName.setText("Perfect Gold");
-            productName.setTextColor(x().getColor(R.color.colorPerfectGold));
+            productName.setTextColor(getResources().getColor(R.color.colorPerfectGold));
         }
         if (code == superCode) {
             productsImage.setImageDrawable(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ?
-                    x().getDrawable(R.drawable.super_fourteen, f().getTheme()) : x().getDrawable(R.drawable.super_fourteen));
+                    getResources().getDrawable(R.drawable.super_fourteen, getActivity().getTheme()) : getResources().getDrawable(R.drawable.super_fourteen));
             productName.setText("Super 14");
-            productName.setTextColor(x().getColor(R.color.colorSuper));
+            productName.setTextColor(getResources().getColor(R.color.colorSuper));
         }
 
         ok.setOnClickListener(new DismissClickListener(this, dialog));

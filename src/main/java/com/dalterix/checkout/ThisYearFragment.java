@@ -53,7 +53,7 @@ public class ThisYearFragment extends Fragment {
                 if (records.size() > 0) {
                     adapter.setItems(records);
                     recyclerView.setAdapter(adapter);
-                    adapter.refresh();
+                    adapter.notifyDataSetChanged();
                     recyclerView.getViewTreeObserver().addOnPreDrawListener(new ThisYearPreDrawListener(this));
                 } else {
                     DialogUtils.showToast(context, "No orders found");
@@ -72,7 +72,7 @@ public class ThisYearFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_sales_report_this_year, container, false);
-        context = f();
+        context = getActivity();
         session = new PrefsManager();
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerSalesThisYear);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
@@ -85,10 +85,10 @@ public class ThisYearFragment extends Fragment {
         refreshLayout.setOnRefreshListener(new ThisYearRefreshListener(this));
         loadRecords();
         adapter.setOnSalesReportClickListener(new ThisYearItemClickListener(this));
-        refreshLayout.setColorSchemeColors(x().getColor(android.R.color.holo_blue_bright),
-                x().getColor(android.R.color.holo_green_light),
-                x().getColor(android.R.color.holo_orange_light),
-                x().getColor(android.R.color.holo_red_light)
+        refreshLayout.setColorSchemeColors(getResources().getColor(android.R.color.holo_blue_bright),
+                getResources().getColor(android.R.color.holo_green_light),
+                getResources().getColor(android.R.color.holo_orange_light),
+                getResources().getColor(android.R.color.holo_red_light)
         );
         return rootView;
     }

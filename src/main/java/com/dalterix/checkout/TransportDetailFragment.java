@@ -48,11 +48,11 @@ public class TransportDetailFragment extends Fragment
         deliveryOptions.add(new BusinessType(1, "For"));
         deliveryOptions.add(new BusinessType(2, "Door Step"));
         deliveryOptions.add(new BusinessType(3, "X company depo(self collection)"));
-        ArrayAdapter<BusinessType> arrayAdapter = new ArrayAdapter<>(f(), android.R.layout.simple_spinner_dropdown_item, deliveryOptions);
+        ArrayAdapter<BusinessType> arrayAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_dropdown_item, deliveryOptions);
         deliverySpinner.setPrompt("Terms of Delivery");
         // The listener reads deliveryOptions at position minus one, so this wrapper is expected to
         // place a header row at position 0.
-        deliverySpinner.setAdapter(new HeaderSpinnerAdapter(arrayAdapter, R.layout.contact_spinner_row_nothing_selected, f()));
+        deliverySpinner.setAdapter(new HeaderSpinnerAdapter(arrayAdapter, R.layout.contact_spinner_row_nothing_selected, getActivity()));
     }
 
     @Override

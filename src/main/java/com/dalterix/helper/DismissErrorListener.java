@@ -1,11 +1,11 @@
 package com.dalterix.helper;
 
-import b.a.a.x;
+import com.android.volley.VolleyError;
 
 /**
  * Only dismisses the shared progress dialog on error; the error is neither logged nor forwarded.
  */
-final class DismissErrorListener implements b.a.a.s.a_2 {
+final class DismissErrorListener implements com.android.volley.Response.ErrorListener {
 
     final boolean dismissOnError;
 
@@ -14,7 +14,7 @@ final class DismissErrorListener implements b.a.a.s.a_2 {
     }
 
     @Override
-    public void a(x error) {
+    public void onErrorResponse(VolleyError error) {
         if (dismissOnError) {
             RequestHelper.progressDialog.dismiss();
         }

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Like StringResponseListener, but it skips dismissing a dialog that is not showing.
  */
-final class DismissingStringListener implements b.a.a.s.b_2<String> {
+final class DismissingStringListener implements com.android.volley.Response.Listener<String> {
 
     final boolean dismissOnSuccess;
     final Callback callback;
@@ -16,7 +16,7 @@ final class DismissingStringListener implements b.a.a.s.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         if (dismissOnSuccess) {
             // Avoids dismissing a dialog that is already closed, although the dialog must still be
             // non-null.
@@ -24,7 +24,7 @@ final class DismissingStringListener implements b.a.a.s.b_2<String> {
                 RequestHelper.progressDialog.dismiss();
             }
         }
-        if (RequestHelper.debugLogging) {
+        if (RequestHelper.showLog) {
             Log.e("onResponse", response);
         }
         callback.onResult(response);

@@ -2,12 +2,12 @@ package com.dalterix.helper;
 
 import android.util.Log;
 
-import b.a.a.x;
+import com.android.volley.VolleyError;
 
 /**
  * Error handling here is the same as VolleyErrorLogger: an optional dismiss plus a debug log.
  */
-final class ErrorResponseListener implements b.a.a.s.a_2 {
+final class ErrorResponseListener implements com.android.volley.Response.ErrorListener {
 
     final boolean dismissOnError;
 
@@ -16,11 +16,11 @@ final class ErrorResponseListener implements b.a.a.s.a_2 {
     }
 
     @Override
-    public void a(x error) {
+    public void onErrorResponse(VolleyError error) {
         if (dismissOnError) {
             RequestHelper.progressDialog.dismiss();
         }
-        if (RequestHelper.debugLogging) {
+        if (RequestHelper.showLog) {
             Log.e("onErrorResponse", error.toString());
         }
     }

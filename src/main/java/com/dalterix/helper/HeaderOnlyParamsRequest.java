@@ -11,19 +11,19 @@ import java.util.Map;
 /**
  * Sends the same two credential headers as HeaderParamsRequest but never logs them.
  */
-final class HeaderOnlyParamsRequest extends com.android.volley.toolbox.o {
+final class HeaderOnlyParamsRequest extends com.android.volley.toolbox.StringRequest {
 
     final Map params;
     final Context context;
 
-    HeaderOnlyParamsRequest(int method, String url, b.a.a.s.b_2 listener, b.a.a.s.a_2 errorListener, Map params, Context context) {
+    HeaderOnlyParamsRequest(int method, String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener, Map params, Context context) {
         super(method, url, listener, errorListener);
         this.params = params;
         this.context = context;
     }
 
     @Override
-    public Map<String, String> j() {
+    public Map<String, String> getHeaders() {
         // Both values are read from string resources on every call.
         Map headers = new HashMap();
         headers.put("Client-Service", context.getResources().getString(R.string.client_service_key));
@@ -32,8 +32,8 @@ final class HeaderOnlyParamsRequest extends com.android.volley.toolbox.o {
     }
 
     @Override
-    protected Map<String, String> l() {
-        if (RequestHelper.debugLogging) {
+    protected Map<String, String> getParams() {
+        if (RequestHelper.showLog) {
             Log.e("params", params.toString());
         }
         // The raw map is returned unchecked; its entries must all be String to String.

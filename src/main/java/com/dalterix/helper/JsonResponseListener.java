@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * Passes the parsed JSON to the callback, optionally dismissing the shared progress dialog first.
  */
-final class JsonResponseListener implements b.a.a.s.b_2<JSONObject> {
+final class JsonResponseListener implements com.android.volley.Response.Listener<JSONObject> {
 
     final boolean dismissOnSuccess;
     final Callback callback;
@@ -16,7 +16,7 @@ final class JsonResponseListener implements b.a.a.s.b_2<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         if (dismissOnSuccess) {
             // RequestHelper.progressDialog must be non-null whenever dismissOnSuccess is true.
             RequestHelper.progressDialog.dismiss();

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.webkit.MimeTypeMap;
 
-import b.a.a.y;
+import com.android.volley.VolleyLog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -21,9 +21,9 @@ import org.json.JSONObject;
 /**
  * The multipart body is built once in the constructor. Maps changed afterwards are not sent.
  */
-public class MultipartJsonRequest extends b.a.a.q<JSONObject> {
+public class MultipartJsonRequest extends com.android.volley.Request<JSONObject> {
 
-    private final b.a.a.s.b_2<JSONObject> listener;
+    private final com.android.volley.Response.Listener<JSONObject> listener;
 
     private Context context;
 
@@ -33,15 +33,15 @@ public class MultipartJsonRequest extends b.a.a.q<JSONObject> {
 
     private Map<String, String> headers;
 
-    private c.a.a.a.a.k builder = c.a.a.a.a.k.c();
+    private org.apache.http.entity.mime.MultipartEntityBuilder builder = org.apache.http.entity.mime.MultipartEntityBuilder.create();
 
     private HttpEntity entity;
 
     /**
      * data and params must be non-null, because both are iterated at once; empty maps are fine.
      */
-    public MultipartJsonRequest(int method, Context context, String url, b.a.a.s.b_2<JSONObject> listener,
-                                b.a.a.s.a_2 errorListener, Map<String, File> data, Map<String, String> params,
+    public MultipartJsonRequest(int method, Context context, String url, com.android.volley.Response.Listener<JSONObject> listener,
+                                com.android.volley.Response.ErrorListener errorListener, Map<String, File> data, Map<String, String> params,
                                 Map<String, String> headers) {
 
         super(method, url, errorListener);
@@ -57,13 +57,13 @@ public class MultipartJsonRequest extends b.a.a.q<JSONObject> {
 
         this.context = context;
 
-        builder.a(c.a.a.a.a.e.BROWSER_COMPATIBLE);
+        builder.setMode(org.apache.http.entity.mime.HttpMultipartMode.BROWSER_COMPATIBLE);
 
         addFileParts();
 
         addStringParts();
 
-        entity = builder.a();
+        entity = builder.build();
     }
 
     /**
@@ -83,7 +83,7 @@ public class MultipartJsonRequest extends b.a.a.q<JSONObject> {
                 // is passed on.
                 String mimeType = getMimeType(context, value.toString());
 
-                builder.a(key, value, c.a.a.a.a_2.a(mimeType), value.getName());
+                builder.addBinaryBody(key, value, org.apache.http.entity.ContentType.create(mimeType), value.getName());
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -99,7 +99,7 @@ public class MultipartJsonRequest extends b.a.a.q<JSONObject> {
 
             // An entry with a null key or value is skipped rather than sent.
             if (key != null && value != null) {
-                builder.a(key, value);
+                builder.addTextBody(key, value);
             }
         }
     }
@@ -128,25 +128,25 @@ public class MultipartJsonRequest extends b.a.a.q<JSONObject> {
     }
 
     @Override
-    protected b.a.a.s<JSONObject> a(b.a.a.m response) {
+    protected com.android.volley.Response<JSONObject> parseNetworkResponse(com.android.volley.NetworkResponse response) {
 
         try {
             // Encoding and JSON failures are caught here and wrapped, so they do not escape this
             // method.
-            String jsonString = new String(response.b, com.android.volley.toolbox.h.a(response.c));
-            return b.a.a.s.a(new JSONObject(jsonString), com.android.volley.toolbox.h.a(response));
+            String jsonString = new String(response.data, com.android.volley.toolbox.HttpHeaderParser.parseCharset(response.headers));
+            return com.android.volley.Response.success(new JSONObject(jsonString), com.android.volley.toolbox.HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException | JSONException e) {
-            return b.a.a.s.a(new b.a.a.o(e));
+            return com.android.volley.Response.error(new com.android.volley.ParseError(e));
         }
     }
 
     @Override
-    protected void a(JSONObject response) {
-        listener.a(response);
+    protected void deliverResponse(JSONObject response) {
+        listener.onResponse(response);
     }
 
     @Override
-    public byte[] a() {
+    public byte[] getBody() {
 
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 
@@ -155,20 +155,20 @@ public class MultipartJsonRequest extends b.a.a.q<JSONObject> {
             entity.writeTo(byteArrayOutputStream);
         } catch (IOException e) {
             e.printStackTrace();
-            y.b("IOException writing to ByteArrayOutputStream");
+            VolleyLog.e("IOException writing to ByteArrayOutputStream");
         }
 
         return byteArrayOutputStream.toByteArray();
     }
 
     @Override
-    public String b() {
+    public String getBodyContentType() {
         // The content type is read from the same entity that produced the body bytes.
         return entity.getContentType().getValue();
     }
 
     @Override
-    public Map<String, String> j() {
+    public Map<String, String> getHeaders() {
         // Returns the headers map as passed in, which may be null.
         return headers;
     }

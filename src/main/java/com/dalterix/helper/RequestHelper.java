@@ -89,15 +89,15 @@ public class RequestHelper {
 
         Log.e("Parmas",params.toString());
         Log.e("ParmasMulti",files.toString());
-        b.a.a.q<JSONObject> multipartJsonRequest = new MultipartJsonRequest(1, context,
+        com.android.volley.Request<JSONObject> multipartJsonRequest = new MultipartJsonRequest(1, context,
                 tag, new JsonResponseListener(showProgress,requestInterface),
                 new DismissErrorListener(showProgress), files,params,Headers);
-        b.a.a.r requestQueue = com.android.volley.toolbox.p.a(context);
-        requestQueue.a().remove(tag);
-        requestQueue.a().clear();
-        multipartJsonRequest.a(new b.a.a.f(120000,1, 1.0f));
-        multipartJsonRequest.a(false);
-        requestQueue.a(multipartJsonRequest);
+        com.android.volley.RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
+        requestQueue.getCache().remove(tag);
+        requestQueue.getCache().clear();
+        multipartJsonRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(120000,1, 1.0f));
+        multipartJsonRequest.setShouldCache(false);
+        requestQueue.add(multipartJsonRequest);
 
 
     }
@@ -142,13 +142,13 @@ public class RequestHelper {
             Log.e("Url", CallBackUrl);
         }
 
-        b.a.a.q<String> headerParamsRequest = new HeaderParamsRequest(1, CallBackUrl, new StringResponseListener(showProgress,requestInterface),
+        com.android.volley.Request<String> headerParamsRequest = new HeaderParamsRequest(1, CallBackUrl, new StringResponseListener(showProgress,requestInterface),
                 new VolleyErrorLogger(showProgress),params,context);
 
-        headerParamsRequest.a(new b.a.a.f(1000000,1, 1.0f));
+        headerParamsRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(1000000,1, 1.0f));
 
         // Adding String request to request queue
-        AppController.a().a(headerParamsRequest);
+        AppController.getInstance().addToRequestQueue(headerParamsRequest);
 
     }
 
@@ -189,12 +189,12 @@ public class RequestHelper {
             Log.e("Url", CallBackUrl);
         }
 
-        b.a.a.q<String> headerOnlyParamsRequest = new HeaderOnlyParamsRequest(1, CallBackUrl, new DismissingStringListener(showProgress,requestInterface),
+        com.android.volley.Request<String> headerOnlyParamsRequest = new HeaderOnlyParamsRequest(1, CallBackUrl, new DismissingStringListener(showProgress,requestInterface),
                 new ErrorResponseListener(showProgress),params,context);
-        b.a.a.r requestQueue = com.android.volley.toolbox.p.a(context);
-        headerOnlyParamsRequest.a(new b.a.a.f(10000,1, 1.0f));
+        com.android.volley.RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
+        headerOnlyParamsRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(10000,1, 1.0f));
         // Adding String request to request queue
-        requestQueue.a(headerOnlyParamsRequest);
+        requestQueue.add(headerOnlyParamsRequest);
     }
 
 }

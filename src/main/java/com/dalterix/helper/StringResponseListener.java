@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * When enabled, the raw response is logged before the callback runs.
  */
-final class StringResponseListener implements b.a.a.s.b_2<String> {
+final class StringResponseListener implements com.android.volley.Response.Listener<String> {
 
     final boolean dismissOnSuccess;
     final Callback callback;
@@ -16,12 +16,12 @@ final class StringResponseListener implements b.a.a.s.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         if (dismissOnSuccess) {
             // Dismisses without checking isShowing, and needs a non-null dialog.
             RequestHelper.progressDialog.dismiss();
         }
-        if (RequestHelper.debugLogging) {
+        if (RequestHelper.showLog) {
             Log.e("onResponse", response);
         }
         callback.onResult(response);

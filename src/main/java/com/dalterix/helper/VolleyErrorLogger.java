@@ -2,12 +2,12 @@ package com.dalterix.helper;
 
 import android.util.Log;
 
-import b.a.a.x;
+import com.android.volley.VolleyError;
 
 /**
- * Dismisses the progress dialog if asked, and logs the error only when debugLogging is on.
+ * Dismisses the progress dialog if asked, and logs the error only when showLog is on.
  */
-final class VolleyErrorLogger implements b.a.a.s.a_2 {
+final class VolleyErrorLogger implements com.android.volley.Response.ErrorListener {
 
     final boolean dismissOnError;
 
@@ -16,11 +16,11 @@ final class VolleyErrorLogger implements b.a.a.s.a_2 {
     }
 
     @Override
-    public void a(x error) {
+    public void onErrorResponse(VolleyError error) {
         if (dismissOnError) {
             RequestHelper.progressDialog.dismiss();
         }
-        if (RequestHelper.debugLogging) {
+        if (RequestHelper.showLog) {
             Log.e("onErrorResponse", error.toString());
 
         }

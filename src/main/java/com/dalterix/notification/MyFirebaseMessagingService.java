@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.d;
+import com.google.firebase.messaging.RemoteMessage;
 import com.dalterix.NotificationListActivity;
 import com.dalterix.helper.PrefsManager;
 
@@ -77,12 +77,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 
     // Handles an incoming push message
     @Override
-    public void a(d remoteMessage)
+    public void onMessageReceived(RemoteMessage remoteMessage)
     {
        try
        {
            // Any exception while reading the payload is printed and the message is dropped.
-           JSONObject data=new JSONObject(remoteMessage.b().toString());
+           JSONObject data=new JSONObject(remoteMessage.getData().toString());
            Log.e("**Noti**",data.toString());
            handleDataMessage(data);
        }
@@ -94,8 +94,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 
     // Receives a new registration token
     @Override
-    public void b(String s) {
-        super.b(s);
+    public void onNewToken(String s) {
+        super.onNewToken(s);
         session=new PrefsManager();
         // With no user id stored, the new token is neither saved nor broadcast.
         if(!session.getUserId(getApplicationContext()).equals(""))
@@ -106,7 +106,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
             // Receivers of "registrationComplete" get the token in the "token" extra.
             Intent refreshToken=new Intent("registrationComplete");
             refreshToken.putExtra("token", s);
-            android.support.v4.content.d.a(this).a(refreshToken);
+            android.support.v4.content.LocalBroadcastManager.getInstance(this).sendBroadcast(refreshToken);
         }
     }
 }

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
-import android.support.v4.app.Z;
+import android.support.v4.app.NotificationCompat;
 import android.text.Html;
 import android.util.Log;
 
@@ -53,19 +53,19 @@ public class NotificationHelper {
         // Request code 235 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so each call
         // replaces its extras.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 235, intent,PendingIntent.FLAG_UPDATE_CURRENT);
-        Z.d mBuilder = new Z.d(context, context.getString(R.string.default_notification_channel_id));
-        mBuilder.a(true);
-        mBuilder.b(-1);
-        mBuilder.a(System.currentTimeMillis());
-        mBuilder.d(R.drawable.ic_notification_small_icon);
-        mBuilder.a(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
-        mBuilder.e("Brew House");
-        mBuilder.c(2);
-        mBuilder.d(title);
-        mBuilder.c(message);
-        mBuilder.a(context.getString(R.string.default_notification_channel_id));
-        mBuilder.a(pendingIntent);
-        mBuilder.b("Info");
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, context.getString(R.string.default_notification_channel_id));
+        mBuilder.setAutoCancel(true);
+        mBuilder.setDefaults(-1);
+        mBuilder.setWhen(System.currentTimeMillis());
+        mBuilder.setSmallIcon(R.drawable.ic_notification_small_icon);
+        mBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
+        mBuilder.setTicker("Brew House");
+        mBuilder.setPriority(2);
+        mBuilder.setContentTitle(title);
+        mBuilder.setContentText(message);
+        mBuilder.setChannelId(context.getString(R.string.default_notification_channel_id));
+        mBuilder.setContentIntent(pendingIntent);
+        mBuilder.setContentInfo("Info");
 
         // A fixed id means each new small notification replaces the previous one. Big ones use
         // 234, so at most one of each kind is visible.
@@ -83,7 +83,7 @@ public class NotificationHelper {
         }
 
         if (notificationManager != null)
-            notificationManager.notify(nmbrNotification, mBuilder.a());
+            notificationManager.notify(nmbrNotification, mBuilder.build());
         else
             Log.e("NULL","Null");
 
@@ -94,28 +94,28 @@ public class NotificationHelper {
         // Request code 234 keeps this PendingIntent apart from the small notification's one.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 234, intent,PendingIntent.FLAG_UPDATE_CURRENT);
 
-        Z.b_2 bigPictureStyle = new Z.b_2();
+        NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
 
-        bigPictureStyle.a(title);
+        bigPictureStyle.setBigContentTitle(title);
         // fromHtml strips markup so the summary shows plain text.
-        bigPictureStyle.b(Html.fromHtml(message).toString());
+        bigPictureStyle.setSummaryText(Html.fromHtml(message).toString());
         // The download happens here, before the notification is built, so a slow URL delays
         // posting.
-        bigPictureStyle.a(downloadBitmap(url));
+        bigPictureStyle.bigPicture(downloadBitmap(url));
 
-        Z.d mBuilder = new Z.d(context, context.getString(R.string.default_notification_channel_id));
-        mBuilder.d(R.drawable.ic_notification_small_icon);
-        mBuilder.e(title);
-        mBuilder.a(0L);
-        mBuilder.a(true);
-        mBuilder.a(pendingIntent);
-        mBuilder.d(title);
-        mBuilder.a(bigPictureStyle);
-        mBuilder.d(R.drawable.ic_notification_small_icon);
-        mBuilder.a(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
-        mBuilder.c(message);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, context.getString(R.string.default_notification_channel_id));
+        mBuilder.setSmallIcon(R.drawable.ic_notification_small_icon);
+        mBuilder.setTicker(title);
+        mBuilder.setWhen(0L);
+        mBuilder.setAutoCancel(true);
+        mBuilder.setContentIntent(pendingIntent);
+        mBuilder.setContentTitle(title);
+        mBuilder.setStyle(bigPictureStyle);
+        mBuilder.setSmallIcon(R.drawable.ic_notification_small_icon);
+        mBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
+        mBuilder.setContentText(message);
 
-        Notification notification = mBuilder.a();
+        Notification notification = mBuilder.build();
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
         NotificationManager notificationManager = (NotificationManager) context
@@ -128,7 +128,7 @@ public class NotificationHelper {
         }
 
         if (notificationManager != null)
-            notificationManager.notify(234, mBuilder.a());
+            notificationManager.notify(234, mBuilder.build());
         else
             Log.e("NULL","Null");
     }

@@ -2,10 +2,10 @@ package com.dalterix;
 
 import android.content.Intent;
 
-class DashboardLauncher implements Runnable {
+class SplashNavigationTask implements Runnable {
     final SplashScreen splashScreen;
 
-    DashboardLauncher(SplashScreen splashScreen) {
+    SplashNavigationTask(SplashScreen splashScreen) {
         this.splashScreen = splashScreen;
     }
 

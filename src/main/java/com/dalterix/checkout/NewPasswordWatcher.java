@@ -1,0 +1,28 @@
+package com.dalterix.checkout;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Clears the new password error as soon as the text changes.
+ */
+class NewPasswordWatcher implements TextWatcher {
+    final ChangePasswordFragment host;
+
+    NewPasswordWatcher(ChangePasswordFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        this.host.newPasswordLayout.setErrorEnabled(false);
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+}

@@ -1,0 +1,28 @@
+package com.dalterix.model;
+
+/**
+ * A spinner choice; the spinner row shows its name.
+ */
+public class ChargeOption {
+
+    private int id;
+    private String name;
+
+    public ChargeOption(int id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

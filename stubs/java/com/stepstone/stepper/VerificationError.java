@@ -1,0 +1,15 @@
+// Stand-in for the StepStone material-stepper library's VerificationError: only the members this app calls.
+package com.stepstone.stepper;
+
+public class VerificationError {
+
+    private final String errorMessage;
+
+    public VerificationError(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}
