@@ -287,7 +287,8 @@ public class Backend {
             case "notification":
                 return notification(f);
             case "applysupplychain":
-                return f.isEmpty() ? fail("Nothing to submit")
+                return value(f, "name").isEmpty() || value(f, "business_name").isEmpty()
+                        || value(f, "mobile_one").isEmpty() ? fail("Name, business name and mobile number are required")
                         : ok("Your supply chain application is submitted. Reference no. SC"
                         + (1001 + received.getOrDefault(name, new ArrayList<>()).size()));
             default:
@@ -613,9 +614,15 @@ public class Backend {
         return ok("Thank you for your feedback");
     }
 
+    /** Name and contact number are required; one application per contact number. */
     private JSONObject applyJob(Map<String, String> f) throws JSONException {
         if (value(f, "aj_name").isEmpty() || value(f, "aj_contact").isEmpty()) {
             return fail("Name and contact number are required");
+        }
+        for (Map<String, String> earlier : received.getOrDefault("applyjob", new ArrayList<>())) {
+            if (value(f, "aj_contact").equals(earlier.get("aj_contact"))) {
+                return fail("An application from this contact number is already received");
+            }
         }
         return ok("Application received" + (f.containsKey("aj_resume_filename") ? " with resume" : ""));
     }

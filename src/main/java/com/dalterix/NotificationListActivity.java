@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -18,12 +17,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.Target;
 import com.dalterix.adapter.NotificationAdapter;
 import com.dalterix.helper.DialogUtils;
 import com.dalterix.helper.PrefsManager;
@@ -82,12 +78,7 @@ public class NotificationListActivity extends AppCompatActivity {
 
     }
 
-    private SwipeRefreshLayout.OnRefreshListener refreshListener = new SwipeRefreshLayout.OnRefreshListener() {
-        @Override
-        public void onRefresh() {
-            fetchNotifications();
-        }
-    };
+    private SwipeRefreshLayout.OnRefreshListener refreshListener = new NotificationRefreshListener(this);
 
 
     public void showDetailDialog(final NotificationItem item) {
@@ -116,17 +107,7 @@ public class NotificationListActivity extends AppCompatActivity {
             RequestOptions options = new RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .skipMemoryCache(true);
-            com.bumptech.glide.request.RequestListener<Drawable> requestListener = new com.bumptech.glide.request.RequestListener<Drawable>() {
-                @Override
-                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                    return false;               // important to return false so the error placeholder can be placed
-                }
-
-                @Override
-                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                    return false;
-                }
-            };
+            com.bumptech.glide.request.RequestListener<Drawable> requestListener = new NotificationImageRequestListener(this);
             Glide.with(context)
                     .load(item.getUrl())
                     .thumbnail(0.5f)
@@ -136,12 +117,7 @@ public class NotificationListActivity extends AppCompatActivity {
                     .into(image);
         }
 
-        done.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                dialog.dismiss();
-            }
-        });
+        done.setOnClickListener(new NotificationDismissListener(this, dialog));
 
         dialog.show();
 

@@ -3,15 +3,17 @@ package com.dalterix;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
-import com.bumptech.glide.Glide;
+import com.dalterix.helper.PrefsManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -37,7 +39,6 @@ public abstract class AppTest {
         if (AppController.getInstance() != null) {
             AppController.getInstance().getRequestQueue().stop();
         }
-        Glide.tearDown();
     }
 
     /** Runs the main looper (its clock too) until cond holds; fails after 15 s. */
@@ -51,6 +52,16 @@ public abstract class AppTest {
             Thread.sleep(20);
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** Stores a seed user's session the way LoginFragment does after a right login (user AG1001 is id 101). */
+    public static void logIn(String userId, String loginId, int userType) {
+        Context context = RuntimeEnvironment.getApplication();
+        PrefsManager session = new PrefsManager();
+        session.saveLoggedIn(context, true);
+        session.saveUserId(context, userId);
+        session.saveUserLoginId(context, loginId);
+        session.saveUserType(context, userType);
     }
 
     /** Advances the main looper's clock by ms. */

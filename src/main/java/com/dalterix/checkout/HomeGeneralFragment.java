@@ -47,7 +47,7 @@ public class HomeGeneralFragment extends Fragment implements View.OnClickListene
 
     private List<ProductItem> productItems;
 
-    static int currentPage = 0, pageCount = 0;
+    int currentPage = 0, pageCount = 0;
 
     void parseProductResponse(String result) {
         productItems = new ArrayList<>();

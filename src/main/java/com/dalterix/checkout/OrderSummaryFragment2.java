@@ -68,13 +68,7 @@ public class OrderSummaryFragment2 extends android.support.v4.app.Fragment {
 
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeContainer);
 
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                fetchOrders();
-            }
-
-        });
+        refreshLayout.setOnRefreshListener(new AllOrdersRefreshListener(this));
         fetchOrders();
         orderAdapter.setOnOrderSummaryClickListener(new AllOrdersItemClickListener(this));
 

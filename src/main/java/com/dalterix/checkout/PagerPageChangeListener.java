@@ -20,6 +20,6 @@ class PagerPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        HomeGeneralFragment.currentPage = position;
+        fragment.currentPage = position;
     }
 }

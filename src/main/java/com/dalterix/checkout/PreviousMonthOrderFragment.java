@@ -29,7 +29,6 @@ import org.json.JSONObject;
 
 import com.dalterix.R;
 import com.dalterix.adapter.OrderSummaryAdapter;
-import com.dalterix.helper.Callback;
 import com.dalterix.helper.DialogUtils;
 import com.dalterix.helper.PrefsManager;
 import com.dalterix.helper.RequestHelper;
@@ -69,13 +68,7 @@ public class PreviousMonthOrderFragment extends android.support.v4.app.Fragment 
 
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeContainer);
 
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                fetchOrders();
-            }
-
-        });
+        refreshLayout.setOnRefreshListener(new OrderListRefreshListener(this));
         fetchOrders();
         orderAdapter.setOnOrderSummaryClickListener(new CategoryItemClickListener(this));
         // Configure the refreshing colors
@@ -158,12 +151,7 @@ public class PreviousMonthOrderFragment extends android.support.v4.app.Fragment 
         post.put("usertype", "" + (sessionManager.getUserType(context)));
 
         RequestHelper.requestStringWithRetry(context, "https://api.teashop.example/Web_service/pmorder", post, true,
-                "Loading..", new Callback() {
-                    @Override
-                    public void onResult(Object result) {
-                        parseOrders(result.toString());
-                    }
-                });
+                "Loading..", new OrderResponseListener(this));
     }
 
     /**

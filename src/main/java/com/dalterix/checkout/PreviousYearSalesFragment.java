@@ -17,7 +17,6 @@ import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.utils.ColorTemplate;
 import com.dalterix.R;
 import com.dalterix.adapter.PreviousYearSalesAdapter;
-import com.dalterix.helper.Callback;
 import com.dalterix.helper.DialogUtils;
 import com.dalterix.helper.PrefsManager;
 import com.dalterix.helper.RequestHelper;
@@ -120,11 +119,6 @@ public class PreviousYearSalesFragment extends Fragment {
         Map<String, String> params = new HashMap<>();
         params.put("user_id", session.getUserId(context));
         params.put("usertype", session.getUserType(context) + "");
-        RequestHelper.requestStringWithRetry(context, "http://backend.example/Web_service/yearendlist", params, true, "Loading..", new Callback() {
-            @Override
-            public void onResult(Object _result) {
-                populateSalesItems(_result.toString());
-            }
-        });
+        RequestHelper.requestStringWithRetry(context, "http://backend.example/Web_service/yearendlist", params, true, "Loading..", new SalesResultCallback(this));
     }
 }

@@ -12,9 +12,9 @@ class SlideAdvanceRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (HomeGeneralFragment.currentPage == HomeGeneralFragment.pageCount) {
-            HomeGeneralFragment.currentPage = 0;
+        if (fragment.currentPage == fragment.pageCount - 1) {
+            fragment.currentPage = -1;
         }
-        fragment.pager.setCurrentItem(HomeGeneralFragment.currentPage++, true);
+        fragment.pager.setCurrentItem(++fragment.currentPage, true);
     }
 }

@@ -98,7 +98,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
         super.onNewToken(s);
         session=new PrefsManager();
         // With no user id stored, the new token is neither saved nor broadcast.
-        if(!session.getUserId(getApplicationContext()).equals(""))
+        if(!session.getUserId(getApplicationContext()).equals("0"))
         {
 
             saveRegId(s);

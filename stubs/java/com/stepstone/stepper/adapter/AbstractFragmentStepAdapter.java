@@ -5,6 +5,7 @@ package com.stepstone.stepper.adapter;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.stepstone.stepper.Step;
 
@@ -26,11 +27,24 @@ public abstract class AbstractFragmentStepAdapter {
     public abstract int getCount();
 
     /**
-     * Creates the step at position and shows it in the container, replacing the one shown before.
+     * Shows the step at position in the container and hides the others there; like the real
+     * library's pager, a step is created once and keeps its views when the user goes back.
      */
     public Step showStep(int containerViewId, int position) {
-        Step step = createStep(position);
-        mFragmentManager.beginTransaction().replace(containerViewId, (Fragment) step).commitNow();
-        return step;
+        Fragment step = mFragmentManager.findFragmentByTag("step" + position);
+        FragmentTransaction transaction = mFragmentManager.beginTransaction();
+        for (Fragment shown : mFragmentManager.getFragments()) {
+            if (shown.getId() == containerViewId) {
+                transaction.hide(shown);
+            }
+        }
+        if (step == null) {
+            step = (Fragment) createStep(position);
+            transaction.add(containerViewId, step, "step" + position);
+        } else {
+            transaction.show(step);
+        }
+        transaction.commitNow();
+        return (Step) step;
     }
 }

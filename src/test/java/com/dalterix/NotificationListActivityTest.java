@@ -1,0 +1,123 @@
+package com.dalterix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.design.widget.NavigationView;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import backend.Backend;
+
+public class NotificationListActivityTest extends AppTest {
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static NotificationListActivity open(Intent intent) {
+        assertEquals(NotificationListActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(NotificationListActivity.class, intent).setup().get();
+    }
+
+    private static RecyclerView list(NotificationListActivity screen) throws InterruptedException {
+        RecyclerView list = screen.findViewById(R.id.recyclerNotiList);
+        waitFor("rows", () -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
+        return list;
+    }
+
+    /**
+     * Drags the list down the way a finger pulls to refresh. Robolectric draws no frames, so the spinner's
+     * animation never reports its end (which starts the refresh): that call is made here as drawing would.
+     */
+    private static void pull(SwipeRefreshLayout swipe) {
+        long t = SystemClock.uptimeMillis();
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        for (int y = 30; y <= 410; y += 20) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y, 0));
+        }
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 410, 0));
+        assertTrue(swipe.isRefreshing());
+        View spinner = swipe.getChildAt(swipe.getChildAt(0) instanceof RecyclerView ? 1 : 0);
+        ReflectionHelpers.callInstanceMethod(spinner, "onAnimationEnd");
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void toolbarItemListsNotificationsRefreshesAndOpensDetail() throws Exception {
+        logIn("101", "AG1001", 7);
+        PrimaryDashboard home = Robolectric.buildActivity(PrimaryDashboard.class).setup().get();
+        shadowOf(home).clickMenuItem(R.id.action_notifications);
+        NotificationListActivity screen = open(shadowOf(home).getNextStartedActivity());
+        RecyclerView list = list(screen);
+
+        assertEquals("101", Backend.get().received("notification").get(0).get("user_id"));
+        assertEquals(3, list.getAdapter().getItemCount());
+        View first = list.getChildAt(0);
+        assertEquals("Festival offer", text(first, R.id.tvTitle));
+        assertEquals("Extra discount on Gold Blend 1 kg packs this week.", text(first, R.id.tvBody));
+        assertTrue(text(first, R.id.tvDate).matches("\\d{4}-\\d{2}-\\d{2}"));
+        assertEquals(View.VISIBLE, first.findViewById(R.id.ivImage).getVisibility());
+        assertEquals("New pack", text(list.getChildAt(1), R.id.tvTitle));
+        assertEquals("Holiday notice", text(list.getChildAt(2), R.id.tvTitle));
+        assertEquals(View.GONE, list.getChildAt(2).findViewById(R.id.ivImage).getVisibility());
+
+        SwipeRefreshLayout swipe = screen.findViewById(R.id.swipeContainer);
+        pull(swipe);
+        waitFor("reload", () -> Backend.get().received("notification").size() == 2 && !swipe.isRefreshing());
+
+        ImageView rowImage = list.getChildAt(0).findViewById(R.id.ivImage);
+        waitFor("row image", () -> rowImage.getDrawable() != null);
+        list.getChildAt(0).performClick();
+        Dialog detail = ShadowDialog.getLatestDialog();
+        assertEquals("Festival offer", ((TextView) detail.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("Extra discount on Gold Blend 1 kg packs this week.", ((TextView) detail.findViewById(R.id.tvBody)).getText().toString());
+        ImageView image = detail.findViewById(R.id.ivImage);
+        assertEquals(View.VISIBLE, image.getVisibility());
+        waitFor("detail image", () -> image.getDrawable() != null);
+        detail.findViewById(R.id.btnDone).performClick();
+        assertFalse(detail.isShowing());
+    }
+
+    @Test
+    public void visitorDrawerAndTileOpenListAndEmptyOrFailedAnswersShowMessages() throws Exception {
+        PrimaryDashboard home = Robolectric.buildActivity(PrimaryDashboard.class).setup().get();
+        NavigationView nav = home.findViewById(R.id.nav_view);
+        home.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_notifications));
+        open(shadowOf(home).getNextStartedActivity()).finish();
+        home.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_about_unjhawala));
+        idle(0);
+        home.findViewById(R.id.ivNotification).performClick();
+        NotificationListActivity screen = open(shadowOf(home).getNextStartedActivity());
+        RecyclerView list = list(screen);
+        assertEquals("0", Backend.get().received("notification").get(1).get("user_id"));
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.getChildAt(1).performClick();
+        Dialog detail = ShadowDialog.getLatestDialog();
+        assertEquals("Holiday notice", ((TextView) detail.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals(View.GONE, detail.findViewById(R.id.ivImage).getVisibility());
+
+        new NotificationResponseListener(screen).onResult("{\"sucess\":true,\"data\":[]}");
+        assertEquals("No record found", ShadowToast.getTextOfLatestToast());
+        new NotificationResponseListener(screen).onResult("{\"sucess\":false,\"message\":\"No notification found\"}");
+        assertEquals("No notification found", ShadowToast.getTextOfLatestToast());
+        assertFalse(((SwipeRefreshLayout) screen.findViewById(R.id.swipeContainer)).isRefreshing());
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+}
