@@ -9,18 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
@@ -65,11 +62,11 @@ public class ApplyForSupplyChainTest extends AppTest {
         type(a, R.id.etBPMobileOne, "9876543210");
         type(a, R.id.etBPGSTINNo, "27ABCDE1234F1Z5");
         a.findViewById(R.id.rbGSTComposition).performClick();
-        select(a, R.id.spinnerBusinessType, 2);
+        choose(a, R.id.spinnerBusinessType, 2);
         fillAndNext(a);
         fillAndNext(a);
         fillAndNext(a);
-        select(a, R.id.spinnerDelivery, 2);
+        choose(a, R.id.spinnerDelivery, 2);
         fillAndNext(a);
         a.findViewById(R.id.rbCurrent).performClick();
         fillAndNext(a);
@@ -173,20 +170,14 @@ public class ApplyForSupplyChainTest extends AppTest {
     }
 
     /** A logged-out PrimaryDashboard, its drawer item "Apply for Supply Chain", the activity it starts. */
-    private static ApplyForSuppyChainActivity open() {
-        PrimaryDashboard home = Robolectric.buildActivity(PrimaryDashboard.class).setup().get();
-        home.navigationView.getMenu().performIdentifierAction(R.id.nav_apply_for_supply_chain, 0);
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals(ApplyForSuppyChainActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(ApplyForSuppyChainActivity.class, intent).setup().get();
+    private ApplyForSuppyChainActivity open() {
+        return startNext(open(R.id.nav_apply_for_supply_chain), ApplyForSuppyChainActivity.class);
     }
 
     private static Dialog completeAndWaitForAnswer(ApplyForSuppyChainActivity a) throws Exception {
         assertEquals(7, a.stepperLayout.getCurrentStepPosition());
         button(a, 1).performClick();
-        waitFor("the answer dialog", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.tvAlertMessage) != null);
-        return ShadowDialog.getLatestDialog();
+        return waitForAlert();
     }
 
     private static void assertStays(ApplyForSuppyChainActivity a, int layoutId, String error) {
@@ -217,21 +208,8 @@ public class ApplyForSupplyChainTest extends AppTest {
         }
     }
 
-    private static void select(ApplyForSuppyChainActivity a, int spinnerId, int position) {
-        ((Spinner) a.findViewById(spinnerId)).setSelection(position);
-        idle(10);
-    }
-
     /** The stepper's Back (0) or Next/Complete (1) button. */
     private static Button button(ApplyForSuppyChainActivity a, int index) {
         return (Button) ((ViewGroup) a.stepperLayout.getChildAt(1)).getChildAt(index);
-    }
-
-    private static void type(ApplyForSuppyChainActivity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(ApplyForSuppyChainActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -16,11 +16,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.support.design.widget.NavigationView;
-import android.support.design.widget.TextInputLayout;
-import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -31,8 +27,6 @@ import com.dalterix.checkout.HomeLoggedInFragment;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,7 +41,6 @@ import backend.Backend;
 
 public class ApplyJobTest extends AppTest {
 
-    private ActivityController<PrimaryDashboard> screen;
     private PrimaryDashboard home;
 
     @Before
@@ -56,58 +49,17 @@ public class ApplyJobTest extends AppTest {
     }
 
     @After
-    public void closeScreen() { // so that the home slider's timer pages a detached pager
+    public void plainSpinners() {
         System.clearProperty("robolectric.useRealSpinnerSelection");
-        screen.pause().stop().destroy();
-    }
-
-    private void start() {
-        screen = Robolectric.buildActivity(PrimaryDashboard.class).setup();
-        home = screen.get();
-    }
-
-    private void drawer(int id) throws InterruptedException {
-        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(id, 0);
-        settle();
-    }
-
-    /** Waits until no request's progress dialog is up (the user can't touch the screen before). */
-    private static void settle() throws InterruptedException {
-        waitFor("progress dialog", () -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d == null || !d.isShowing() || d.findViewById(R.id.ivProgressLogo) == null;
-        });
-    }
-
-    private void click(int id) {
-        home.findViewById(id).performClick();
-        idle(100);
-    }
-
-    private void type(int id, String text) {
-        ((EditText) home.findViewById(id)).setText(text);
-    }
-
-    private void choose(int spinner, int position) {
-        ((Spinner) home.findViewById(spinner)).setSelection(position);
-        idle(100);
-    }
-
-    private CharSequence error(int til) {
-        return ((TextInputLayout) home.findViewById(til)).getError();
     }
 
     private void fillRequired() {
-        type(R.id.etName, "Ravi Patel");
-        type(R.id.etCity, "Rajkot");
-        type(R.id.etContactNo, "9876543210");
-        type(R.id.etNationality, "Indian");
-        choose(R.id.spinnerEducationQualification, 2); // "12"
-        choose(R.id.spinnerPosition, 1); // Salesman
-    }
-
-    private Fragment shown() {
-        return home.getSupportFragmentManager().findFragmentById(R.id.container_body);
+        type(home, R.id.etName, "Ravi Patel");
+        type(home, R.id.etCity, "Rajkot");
+        type(home, R.id.etContactNo, "9876543210");
+        type(home, R.id.etNationality, "Indian");
+        choose(home, R.id.spinnerEducationQualification, 2); // "12"
+        choose(home, R.id.spinnerPosition, 1); // Salesman
     }
 
     private Map<String, String> submitted(int count) throws InterruptedException {
@@ -116,24 +68,23 @@ public class ApplyJobTest extends AppTest {
     }
 
     private void okToHome(Class<?> expected) throws InterruptedException {
-        waitFor("done dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.tvAlertMessage) != null);
-        Dialog done = ShadowDialog.getLatestDialog();
+        Dialog done = waitForAlert();
         assertEquals("Your request sent successfully",
                 ((TextView) done.findViewById(R.id.tvAlertMessage)).getText().toString());
         done.findViewById(R.id.btnDone).performClick();
         settle();
-        assertTrue(expected.isInstance(shown()));
+        assertTrue(expected.isInstance(shown(home)));
     }
 
     @Test
     public void agencySubmitsWithResumeImageAsMultipart() throws Exception {
         logIn("101", "AG1001", 7);
-        start();
+        home = start(PrimaryDashboard.class);
         settle();
-        click(R.id.ivApplyForJob);
+        click(home, R.id.ivApplyForJob);
         assertEquals("Apply For Job", String.valueOf(home.getSupportActionBar().getTitle()));
 
-        click(R.id.etDob);
+        click(home, R.id.etDob);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         Calendar limit = Calendar.getInstance();
         limit.add(Calendar.YEAR, -18);
@@ -150,7 +101,7 @@ public class ApplyJobTest extends AppTest {
         gallery.activityInfo.packageName = "gallery";
         gallery.activityInfo.name = "Gallery";
         shadowOf(home.getPackageManager()).addResolveInfoForIntent(pick, gallery);
-        click(R.id.tvResume); // no storage permission yet: it is asked for, then the picker opens
+        click(home, R.id.tvResume); // no storage permission yet: it is asked for, then the picker opens
         ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, request.requestedPermissions[0]);
         assertNotEquals(Intent.ACTION_PICK, shadowOf(home).getNextStartedActivityForResult().intent.getAction());
@@ -169,10 +120,10 @@ public class ApplyJobTest extends AppTest {
         assertNotNull(((ImageView) home.findViewById(R.id.ivResume)).getDrawable());
 
         fillRequired();
-        choose(R.id.spinnerEducationQualification, 3); // Graduate
-        type(R.id.etEducationQualification, "B.Com");
-        type(R.id.etEmail, "ravi@mail.example");
-        click(R.id.btnSubmit);
+        choose(home, R.id.spinnerEducationQualification, 3); // Graduate
+        type(home, R.id.etEducationQualification, "B.Com");
+        type(home, R.id.etEmail, "ravi@mail.example");
+        click(home, R.id.btnSubmit);
 
         Map<String, String> form = submitted(1);
         assertTrue(form.get("aj_resume_filename").endsWith(".jpg"));
@@ -190,12 +141,12 @@ public class ApplyJobTest extends AppTest {
 
     @Test
     public void visitorSubmitsWithoutResumeAsPlainForm() throws Exception {
-        start();
-        drawer(R.id.nav_apply_for_job);
+        home = open(R.id.nav_apply_for_job);
+        settle();
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         fillRequired();
         assertEquals(View.GONE, home.findViewById(R.id.etEducationQualification).getVisibility());
-        click(R.id.btnSubmit);
+        click(home, R.id.btnSubmit);
 
         Map<String, String> form = submitted(1);
         assertEquals("", form.get("aj_resume"));
@@ -210,54 +161,54 @@ public class ApplyJobTest extends AppTest {
 
     @Test
     public void permissionValidationAndFailure() throws Exception {
-        start();
-        drawer(R.id.nav_about_unjhawala);
-        click(R.id.ivApplyforjob);
+        home = open(R.id.nav_about_unjhawala);
+        settle();
+        click(home, R.id.ivApplyforjob);
         Spinner education = home.findViewById(R.id.spinnerEducationQualification);
         assertEquals(6, education.getAdapter().getCount());
         assertEquals("Select Education Qualification", ((TextView) education.getSelectedView()).getText().toString());
 
-        click(R.id.btnSubmit); // no storage permission yet: it is asked for, nothing checked
+        click(home, R.id.btnSubmit); // no storage permission yet: it is asked for, nothing checked
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
-        assertNull(error(R.id.tilName));
+        assertNull(error(home, R.id.tilName));
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
 
-        click(R.id.btnSubmit);
-        assertEquals("Invalid Name", error(R.id.tilName));
-        type(R.id.etName, "Ravi");
-        type(R.id.etContactNo, "98765");
-        click(R.id.btnSubmit);
-        assertEquals("Invalid City", error(R.id.tilCity));
-        type(R.id.etCity, "Rajkot");
-        click(R.id.btnSubmit);
-        assertEquals("Your phone number cannot be recognized", error(R.id.tilContactNo));
-        type(R.id.etContactNo, "5876543210");
-        click(R.id.btnSubmit);
-        assertEquals("Invalid Phone Number", error(R.id.tilContactNo));
-        type(R.id.etContactNo, "9876543210");
-        click(R.id.btnSubmit);
-        assertEquals("Education Required", error(R.id.tilEduId));
-        choose(R.id.spinnerEducationQualification, 4); // Post Graduate
-        assertNull(error(R.id.tilEduId));
+        click(home, R.id.btnSubmit);
+        assertEquals("Invalid Name", error(home, R.id.tilName));
+        type(home, R.id.etName, "Ravi");
+        type(home, R.id.etContactNo, "98765");
+        click(home, R.id.btnSubmit);
+        assertEquals("Invalid City", error(home, R.id.tilCity));
+        type(home, R.id.etCity, "Rajkot");
+        click(home, R.id.btnSubmit);
+        assertEquals("Your phone number cannot be recognized", error(home, R.id.tilContactNo));
+        type(home, R.id.etContactNo, "5876543210");
+        click(home, R.id.btnSubmit);
+        assertEquals("Invalid Phone Number", error(home, R.id.tilContactNo));
+        type(home, R.id.etContactNo, "9876543210");
+        click(home, R.id.btnSubmit);
+        assertEquals("Education Required", error(home, R.id.tilEduId));
+        choose(home, R.id.spinnerEducationQualification, 4); // Post Graduate
+        assertNull(error(home, R.id.tilEduId));
         assertEquals(View.VISIBLE, home.findViewById(R.id.etEducationQualification).getVisibility());
-        click(R.id.btnSubmit);
-        assertEquals("Invalid Details", error(R.id.tilEducationQualification));
-        type(R.id.etEducationQualification, "M.Sc");
-        click(R.id.btnSubmit);
-        assertEquals("Invalid Nationality", error(R.id.tilNationality));
-        type(R.id.etNationality, "Indian");
-        click(R.id.btnSubmit);
-        assertEquals("Designation Required", error(R.id.tilDesignation));
+        click(home, R.id.btnSubmit);
+        assertEquals("Invalid Details", error(home, R.id.tilEducationQualification));
+        type(home, R.id.etEducationQualification, "M.Sc");
+        click(home, R.id.btnSubmit);
+        assertEquals("Invalid Nationality", error(home, R.id.tilNationality));
+        type(home, R.id.etNationality, "Indian");
+        click(home, R.id.btnSubmit);
+        assertEquals("Designation Required", error(home, R.id.tilDesignation));
         assertTrue(Backend.get().received("applyjob").isEmpty());
 
-        choose(R.id.spinnerPosition, 4); // Accountant
-        assertNull(error(R.id.tilDesignation));
-        click(R.id.btnSubmit);
+        choose(home, R.id.spinnerPosition, 4); // Accountant
+        assertNull(error(home, R.id.tilDesignation));
+        click(home, R.id.btnSubmit);
         assertEquals("4", submitted(1).get("aj_position"));
         okToHome(HomeGeneralFragment.class);
-        click(R.id.ivApplyforjob);
+        click(home, R.id.ivApplyforjob);
         fillRequired();
-        click(R.id.btnSubmit); // the same contact number again: the server refuses
+        click(home, R.id.btnSubmit); // the same contact number again: the server refuses
         submitted(2);
         waitFor("snackbar", () -> home.findViewById(android.support.design.R.id.snackbar_text) != null);
         assertEquals("Try Again", ((TextView) home.findViewById(android.support.design.R.id.snackbar_text)).getText().toString());

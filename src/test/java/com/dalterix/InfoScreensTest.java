@@ -7,65 +7,27 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.support.design.widget.NavigationView;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import backend.Backend;
 
 /** Our products, tea selection, about us, contact / share / update dialogs (issue 11). */
 public class InfoScreensTest extends AppTest {
 
-    private final List<ActivityController<?>> started = new ArrayList<>();
     private PrimaryDashboard home;
-
-    private <T extends Activity> T launch(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        started.add(controller);
-        return controller.get();
-    }
-
-    private void start() {
-        home = launch(PrimaryDashboard.class, null);
-    }
-
-    /** Closes the screens, so that no image load of theirs outlives the test. */
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> controller : started) {
-            controller.pause().stop().destroy();
-        }
-    }
-
-    private void drawer(int itemId) {
-        NavigationView nav = home.findViewById(R.id.nav_view);
-        nav.getMenu().performIdentifierAction(itemId, 0);
-        idle(100);
-    }
-
-    private void click(int viewId) {
-        home.findViewById(viewId).performClick();
-        idle(100);
-    }
 
     private static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
@@ -87,8 +49,7 @@ public class InfoScreensTest extends AppTest {
 
     @Test
     public void ourProductsShowsThreePagesWithDotsThatFollowTheSwipe() {
-        start();
-        drawer(R.id.nav_our_products);
+        home = open(R.id.nav_our_products);
         assertEquals("Our Products", title());
         ViewPager pager = home.findViewById(R.id.view_pager);
         assertEquals(3, pager.getAdapter().getCount());
@@ -109,17 +70,16 @@ public class InfoScreensTest extends AppTest {
 
     @Test
     public void teaSelectionAsksForMissingChoicesThenShowsTheRecommendation() {
-        start();
-        drawer(R.id.nav_tea_selection);
+        home = open(R.id.nav_tea_selection);
         assertEquals("Tea Selection", title());
-        click(R.id.btnGenerate);
+        click(home, R.id.btnGenerate);
         assertEquals("Please select grain size", ShadowToast.getTextOfLatestToast());
-        click(R.id.rbMedium);
-        click(R.id.btnGenerate);
+        click(home, R.id.rbMedium);
+        click(home, R.id.btnGenerate);
         assertEquals("Please select taste", ShadowToast.getTextOfLatestToast());
         assertNull(dialog());
-        click(R.id.rbStrong);
-        click(R.id.btnGenerate);
+        click(home, R.id.rbStrong);
+        click(home, R.id.btnGenerate);
         Dialog result = dialog();
         assertTrue(result.isShowing());
         TextView name = result.findViewById(R.id.tvProductName);
@@ -132,8 +92,7 @@ public class InfoScreensTest extends AppTest {
 
     @Test
     public void recommendationTableCoversEveryGrainAndTaste() {
-        start();
-        drawer(R.id.nav_tea_selection);
+        home = open(R.id.nav_tea_selection);
         int[] grains = {R.id.rbSmall, R.id.rbMedium, R.id.rbBig};
         int[] tastes = {R.id.rbStrong, R.id.rbStrongAndSweet, R.id.rbSweet};
         String[][] expected = {
@@ -143,9 +102,9 @@ public class InfoScreensTest extends AppTest {
         int[] colours = {R.color.colorPerfectGold, R.color.colorSuper, R.color.colorSonadano};
         for (int g = 0; g < 3; g++) {
             for (int t = 0; t < 3; t++) {
-                click(grains[g]);
-                click(tastes[t]);
-                click(R.id.btnGenerate);
+                click(home, grains[g]);
+                click(home, tastes[t]);
+                click(home, R.id.btnGenerate);
                 TextView name = dialog().findViewById(R.id.tvProductName);
                 assertEquals(g + "/" + t, expected[g][t], name.getText().toString());
                 int colour = expected[g][t].startsWith("P") ? colours[0]
@@ -158,22 +117,21 @@ public class InfoScreensTest extends AppTest {
 
     @Test
     public void aboutUsOpensFromDrawerAndBothHomesAndUpClosesIt() throws InterruptedException {
-        start();
-        drawer(R.id.nav_about_us);
+        home = open(R.id.nav_about_us);
         Intent fromDrawer = shadowOf(home).getNextStartedActivity();
         assertEquals(AboutUsActivity.class.getName(), fromDrawer.getComponent().getClassName());
-        drawer(R.id.nav_about_unjhawala);
-        click(R.id.ivAboutUs);
+        select(drawer(home), R.id.nav_about_unjhawala);
+        click(home, R.id.ivAboutUs);
         assertEquals(AboutUsActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         logIn("101", "AG1001", 7);
-        start();
+        home = start(PrimaryDashboard.class);
         waitFor("dashboard", () -> !Backend.get().received("dashboard_new").isEmpty());
-        click(R.id.ivAboutUs);
+        click(home, R.id.ivAboutUs);
         assertEquals(AboutUsActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
-        AboutUsActivity about = launch(AboutUsActivity.class, fromDrawer);
+        AboutUsActivity about = start(AboutUsActivity.class, fromDrawer);
         assertTrue(about.getSupportActionBar().isShowing());
         assertEquals("About Us", String.valueOf(about.getSupportActionBar().getTitle()));
         TextView text = (TextView) ((ViewGroup) ((ViewGroup) about.findViewById(android.R.id.content))
@@ -188,8 +146,7 @@ public class InfoScreensTest extends AppTest {
 
     @Test
     public void contactUsOpensWhatsAppOrDialerAndAlwaysCloses() {
-        start();
-        drawer(R.id.nav_contact_us);
+        home = open(R.id.nav_contact_us);
         Dialog contact = dialog();
         assertTrue(contact.isShowing());
         contact.findViewById(R.id.ivWhatsapp).performClick();
@@ -197,7 +154,7 @@ public class InfoScreensTest extends AppTest {
         assertNull(shadowOf(home).getNextStartedActivity());
 
         install("com.whatsapp", "https");
-        drawer(R.id.nav_contact_us);
+        select(drawer(home), R.id.nav_contact_us);
         contact = dialog();
         contact.findViewById(R.id.ivWhatsapp).performClick();
         assertFalse(contact.isShowing());
@@ -206,8 +163,8 @@ public class InfoScreensTest extends AppTest {
         assertEquals("com.whatsapp", chat.getPackage());
         assertTrue(chat.getDataString().contains("phone=+910000000000"));
 
-        drawer(R.id.nav_about_unjhawala);
-        click(R.id.ivContactUS);
+        select(drawer(home), R.id.nav_about_unjhawala);
+        click(home, R.id.ivContactUS);
         contact = dialog();
         contact.findViewById(R.id.ivCall).performClick();
         assertFalse(contact.isShowing());
@@ -218,8 +175,7 @@ public class InfoScreensTest extends AppTest {
 
     @Test
     public void shareOpensTheChooserWithTheStoreLink() {
-        start();
-        drawer(R.id.nav_share);
+        home = open(R.id.nav_share);
         Intent chooser = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -229,8 +185,8 @@ public class InfoScreensTest extends AppTest {
     }
 
     private Dialog reopenUpdate(Dialog previous) throws InterruptedException {
-        drawer(R.id.nav_tea_selection);
-        drawer(R.id.nav_about_unjhawala);
+        select(drawer(home), R.id.nav_tea_selection);
+        select(drawer(home), R.id.nav_about_unjhawala);
         return updateDialog(previous);
     }
 
@@ -243,8 +199,7 @@ public class InfoScreensTest extends AppTest {
     public void updateDialogYesOpensTheStoreNoCloses() throws InterruptedException {
         Backend.get().setCurrentVersion(5);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        start();
-        drawer(R.id.nav_about_unjhawala);
+        home = open(R.id.nav_about_unjhawala);
         Dialog update = updateDialog(null);
         TextView yes = update.findViewById(R.id.btnLogout);
         assertEquals("Yes", yes.getText().toString());

@@ -6,35 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.SystemClock;
-import android.support.design.widget.NavigationView;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
+import android.view.Menu;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import backend.Backend;
 
 public class NotificationListActivityTest extends AppTest {
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static NotificationListActivity open(Intent intent) {
-        assertEquals(NotificationListActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(NotificationListActivity.class, intent).setup().get();
-    }
 
     private static RecyclerView list(NotificationListActivity screen) throws InterruptedException {
         RecyclerView list = screen.findViewById(R.id.recyclerNotiList);
@@ -42,29 +28,13 @@ public class NotificationListActivityTest extends AppTest {
         return list;
     }
 
-    /**
-     * Drags the list down the way a finger pulls to refresh. Robolectric draws no frames, so the spinner's
-     * animation never reports its end (which starts the refresh): that call is made here as drawing would.
-     */
-    private static void pull(SwipeRefreshLayout swipe) {
-        long t = SystemClock.uptimeMillis();
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
-        for (int y = 30; y <= 410; y += 20) {
-            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y, 0));
-        }
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 410, 0));
-        assertTrue(swipe.isRefreshing());
-        View spinner = swipe.getChildAt(swipe.getChildAt(0) instanceof RecyclerView ? 1 : 0);
-        ReflectionHelpers.callInstanceMethod(spinner, "onAnimationEnd");
-    }
-
     @Test
     @Config(qualifiers = "h1000dp")
     public void toolbarItemListsNotificationsRefreshesAndOpensDetail() throws Exception {
         logIn("101", "AG1001", 7);
-        PrimaryDashboard home = Robolectric.buildActivity(PrimaryDashboard.class).setup().get();
+        PrimaryDashboard home = start(PrimaryDashboard.class);
         shadowOf(home).clickMenuItem(R.id.action_notifications);
-        NotificationListActivity screen = open(shadowOf(home).getNextStartedActivity());
+        NotificationListActivity screen = startNext(home, NotificationListActivity.class);
         RecyclerView list = list(screen);
 
         assertEquals("101", Backend.get().received("notification").get(0).get("user_id"));
@@ -97,14 +67,14 @@ public class NotificationListActivityTest extends AppTest {
 
     @Test
     public void visitorDrawerAndTileOpenListAndEmptyOrFailedAnswersShowMessages() throws Exception {
-        PrimaryDashboard home = Robolectric.buildActivity(PrimaryDashboard.class).setup().get();
-        NavigationView nav = home.findViewById(R.id.nav_view);
-        home.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_notifications));
-        open(shadowOf(home).getNextStartedActivity()).finish();
-        home.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_about_unjhawala));
+        PrimaryDashboard home = start(PrimaryDashboard.class);
+        Menu nav = drawer(home);
+        home.onNavigationItemSelected(nav.findItem(R.id.nav_notifications));
+        startNext(home, NotificationListActivity.class).finish();
+        home.onNavigationItemSelected(nav.findItem(R.id.nav_about_unjhawala));
         idle(0);
         home.findViewById(R.id.ivNotification).performClick();
-        NotificationListActivity screen = open(shadowOf(home).getNextStartedActivity());
+        NotificationListActivity screen = startNext(home, NotificationListActivity.class);
         RecyclerView list = list(screen);
         assertEquals("0", Backend.get().received("notification").get(1).get("user_id"));
         assertEquals(2, list.getAdapter().getItemCount());

@@ -7,12 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.SystemClock;
-import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -20,10 +17,8 @@ import android.widget.TextView;
 
 import org.json.JSONArray;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
 import java.time.YearMonth;
@@ -37,7 +32,7 @@ public class OrderTest extends AppTest {
     public void orderTeaFromTileSubmitsOrderThatShowsInAllOrders() throws Exception {
         PrimaryDashboard home = dashboard();
         home.findViewById(R.id.ivOrder).performClick();
-        OrderTea tea = Robolectric.buildActivity(OrderTea.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        OrderTea tea = start(OrderTea.class, shadowOf(home).getNextStartedActivity());
         RecyclerView list = products(tea);
         assertEquals("Premium Assam CTC", text(row(list, 0), R.id.tvTitle));
         assertEquals("1 kg", text(row(list, 3), R.id.TvWeight));
@@ -68,8 +63,8 @@ public class OrderTest extends AppTest {
     @Test
     public void checkOrderAmountsTwentyKgRuleAndRejectedOrder() throws Exception {
         PrimaryDashboard home = dashboard();
-        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_order_to_unjhawala, 0);
-        OrderTea tea = Robolectric.buildActivity(OrderTea.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        select(drawer(home), R.id.nav_order_to_unjhawala);
+        OrderTea tea = start(OrderTea.class, shadowOf(home).getNextStartedActivity());
         RecyclerView list = products(tea);
         Dialog confirm = checkOrder(tea);
         assertEquals("Please select at least one product", text(confirm, R.id.tvAlertMessage));
@@ -152,8 +147,8 @@ public class OrderTest extends AppTest {
 
     private PrimaryDashboard dashboard() throws InterruptedException {
         logIn("101", "AG1001", 7);
-        PrimaryDashboard home = Robolectric.buildActivity(PrimaryDashboard.class).setup().get();
-        waitFor("dashboard", () -> text(home.findViewById(R.id.tvName)).length() > 0);
+        PrimaryDashboard home = start(PrimaryDashboard.class);
+        waitFor("dashboard", () -> text(home, R.id.tvName).length() > 0);
         return home;
     }
 
@@ -164,7 +159,7 @@ public class OrderTest extends AppTest {
     }
 
     private RecyclerView history(PrimaryDashboard home, int tab, int rows) throws InterruptedException {
-        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_order_summery_of_unjhawala, 0);
+        select(drawer(home), R.id.nav_order_summery_of_unjhawala);
         idle(100);
         return tab(home, tab, rows);
     }
@@ -183,18 +178,6 @@ public class OrderTest extends AppTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Pulls the list down; Robolectric draws no frames, so the spinner's animation end is called as drawing would. */
-    private static void pull(SwipeRefreshLayout swipe) {
-        long t = SystemClock.uptimeMillis();
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
-        for (int y = 30; y <= 410; y += 20) {
-            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y, 0));
-        }
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 410, 0));
-        assertTrue(swipe.isRefreshing());
-        ReflectionHelpers.callInstanceMethod(swipe.getChildAt(swipe.getChildAt(0) instanceof RecyclerView ? 1 : 0), "onAnimationEnd");
-    }
-
     private static void type(RecyclerView list, int position, String qty) {
         ((EditText) row(list, position).findViewById(R.id.etQty)).setText(qty);
     }
@@ -205,17 +188,5 @@ public class OrderTest extends AppTest {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position, holder);
         return holder.itemView;
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
-    private static String text(View parent, int id) {
-        return text(parent.findViewById(id));
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return dialog == null || dialog.findViewById(id) == null ? "" : text(dialog.findViewById(id));
     }
 }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
@@ -20,15 +19,9 @@ import com.dalterix.checkout.*;
 import com.dalterix.helper.PrefsManager;
 import com.dalterix.utils.DataHelper;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import backend.Backend;
 
@@ -50,49 +43,11 @@ public class PrimaryDashboardTest extends AppTest {
             {R.id.nav_change_password, ChangePasswordFragment.class}, {R.id.nav_logout, Dialog.class}};
 
     private final PrefsManager session = new PrefsManager();
-    private final List<ActivityController<PrimaryDashboard>> opened = new ArrayList<>();
     private PrimaryDashboard home;
 
     private void open(Intent intent) throws InterruptedException {
-        opened.add(Robolectric.buildActivity(PrimaryDashboard.class, intent).setup());
-        home = opened.get(opened.size() - 1).get();
+        home = start(PrimaryDashboard.class, intent);
         settle();
-    }
-
-    // closes the screens as a device would, so the slider's timer then pages a detached pager
-    @After
-    public void closeScreens() {
-        opened.forEach(screen -> screen.pause().stop().destroy());
-    }
-
-    // waits until no request's progress dialog is up (the user can't touch the screen before)
-    private static void settle() throws InterruptedException {
-        waitFor("progress dialog", () -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d == null || !d.isShowing() || d.findViewById(R.id.ivProgressLogo) == null;
-        });
-    }
-
-    private Menu drawer() {
-        return ((NavigationView) home.findViewById(R.id.nav_view)).getMenu();
-    }
-
-    private void select(Menu menu, int item) {
-        assertTrue(menu.performIdentifierAction(item, 0));
-        idle(0);
-    }
-
-    private Fragment shown() {
-        return home.getSupportFragmentManager().findFragmentById(R.id.container_body);
-    }
-
-    private String text(int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
-    }
-
-    private void click(int id) {
-        home.findViewById(id).performClick();
-        idle(0);
     }
 
     private void assertUpdateOffered() {
@@ -122,8 +77,8 @@ public class PrimaryDashboardTest extends AppTest {
             assertEquals(expected, next.getAction());
         } else if (Fragment.class.isAssignableFrom((Class<?>) expected)) {
             settle();
-            assertEquals(expected, shown().getClass());
-            assertTrue(drawer().findItem(item).isChecked());
+            assertEquals(expected, shown(home).getClass());
+            assertTrue(drawer(home).findItem(item).isChecked());
         } else {
             assertEquals(((Class<?>) expected).getName(), next.getComponent().getClassName());
         }
@@ -132,9 +87,9 @@ public class PrimaryDashboardTest extends AppTest {
     // tiles: {view, drawer item of the same screen, sales tab}
     private void assertTilesOpen(Class<?> homeClass, int[][] tiles) throws InterruptedException {
         for (int[] tile : tiles) {
-            click(tile[0]);
+            click(home, tile[0]);
             assertOpened(tile[1]);
-            if (shown().getClass() != homeClass) {
+            if (shown(home).getClass() != homeClass) {
                 assertTrue(tile.length == 2 || tile[2] == ((TabLayout) home.findViewById(R.id.tabs)).getSelectedTabPosition());
                 home.onBackPressed();
                 idle(0);
@@ -147,14 +102,14 @@ public class PrimaryDashboardTest extends AppTest {
     public void everyDrawerItemOfBothMenusAndTheToolbarOpensItsScreen() throws Exception {
         for (int state = 0; state < 2; state++) {
             open(null);
-            Menu menu = drawer();
+            Menu menu = drawer(home);
             for (int i = 0; i < menu.size(); i++) {
-                select(menu, menu.getItem(i).getItemId());
+                assertTrue(select(menu, menu.getItem(i).getItemId()));
                 assertOpened(menu.getItem(i).getItemId());
                 assertTrue(menu.getItem(i).isChecked());
             }
             int item = state == 0 ? R.id.action_login : R.id.action_notifications;
-            select(((Toolbar) home.findViewById(R.id.toolbar)).getMenu(), item);
+            assertTrue(select(((Toolbar) home.findViewById(R.id.toolbar)).getMenu(), item));
             assertOpened(state == 0 ? R.id.nav_login : R.id.nav_notifications);
             logIn("101", "AG1001", 7);
         }
@@ -170,12 +125,12 @@ public class PrimaryDashboardTest extends AppTest {
         drawer.computeScroll(); // what the next frame's draw does: ends the closing slide
         idle(0);
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
-        assertTrue(shown() instanceof LoginFragment);
+        assertTrue(shown(home) instanceof LoginFragment);
 
         home.onBackPressed();
         idle(0);
         settle();
-        assertTrue(shown() instanceof HomeGeneralFragment);
+        assertTrue(shown(home) instanceof HomeGeneralFragment);
         home.onBackPressed();
         assertEquals("Please click BACK again to exit", ShadowToast.getTextOfLatestToast());
         idle(2100);
@@ -191,41 +146,41 @@ public class PrimaryDashboardTest extends AppTest {
         open(null);
         TextView user = home.findViewById(R.id.etUserId);
         TextView password = home.findViewById(R.id.etPassword);
-        click(R.id.btnLogin);
+        click(home, R.id.btnLogin);
         assertEquals("Required", String.valueOf(user.getError()));
         user.setText("AG1001");
-        click(R.id.btnLogin);
+        click(home, R.id.btnLogin);
         assertEquals("Required", String.valueOf(password.getError()));
         password.setText("pass12345");
-        click(R.id.btnLogin);
+        click(home, R.id.btnLogin);
         waitFor("snackbar", () -> home.findViewById(android.support.design.R.id.snackbar_text) != null);
-        assertEquals("Invalid user id or password", text(android.support.design.R.id.snackbar_text));
+        assertEquals("Invalid user id or password", text(home, android.support.design.R.id.snackbar_text));
         assertEquals(1, Backend.get().received("login").size());
         assertFalse(session.isLoggedIn(home));
 
         password.setText("pass1234");
-        click(R.id.btnLogin);
+        click(home, R.id.btnLogin);
         waitFor("login", home::isFinishing);
         assertTrue(session.isLoggedIn(home));
         assertEquals("101", session.getUserId(home));
         assertEquals(7, session.getUserType(home));
         assertEquals("Ramesh Patel", session.getOwnerName(home));
         open(shadowOf(home).getNextStartedActivity());
-        assertTrue(shown() instanceof HomeLoggedInFragment);
-        assertEquals("Ramesh Patel", text(R.id.tvName));
+        assertTrue(shown(home) instanceof HomeLoggedInFragment);
+        assertEquals("Ramesh Patel", text(home, R.id.tvName));
     }
 
     @Test
     public void logoutAsksFirstThenClearsSessionAndRestartsAtSplashAsDoesADeletedAccount() throws Exception {
         logIn("101", "AG1001", 7);
         open(null);
-        select(((Toolbar) home.findViewById(R.id.toolbar)).getMenu(), R.id.action_logout);
+        assertTrue(select(((Toolbar) home.findViewById(R.id.toolbar)).getMenu(), R.id.action_logout));
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btnCancel).performClick();
         assertFalse(dialog.isShowing());
         assertTrue(session.isLoggedIn(home));
 
-        select(drawer(), R.id.nav_logout);
+        assertTrue(select(drawer(home), R.id.nav_logout));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnLogout).performClick();
         assertLoggedOutAndRestarting();
         assertEquals("101", Backend.get().received("logout").get(0).get("user_id"));
@@ -239,7 +194,7 @@ public class PrimaryDashboardTest extends AppTest {
     public void visitorHomeSlidesServerImagesEveryFiveSecondsOffersUpdateAndTilesOpenScreens() throws Exception {
         Backend.get().setCurrentVersion(5);
         open(null);
-        click(R.id.btnSkip);
+        click(home, R.id.btnSkip);
         settle();
         long start = System.currentTimeMillis();
         assertUpdateOffered();
@@ -267,8 +222,8 @@ public class PrimaryDashboardTest extends AppTest {
         assertUpdateOffered();
         // 2935: the sum of AG1001's sales in stubs/backend/seed.json
         assertEquals("Ramesh Patel|Shree Tea Agency|C-1001|9825010001|Agency|2935\nKG", String.join("|",
-                text(R.id.tvName), text(R.id.tvShopName), text(R.id.tvId), text(R.id.tvMobile),
-                text(R.id.tvSupplyChainType), text(R.id.tvTillDateSale)));
+                text(home, R.id.tvName), text(home, R.id.tvShopName), text(home, R.id.tvId),
+                text(home, R.id.tvMobile), text(home, R.id.tvSupplyChainType), text(home, R.id.tvTillDateSale)));
 
         assertTilesOpen(HomeLoggedInFragment.class, new int[][]{{R.id.tvTillDateSale, R.id.nav_sales_report, 0},
                 {R.id.ivSalesReport, R.id.nav_sales_report, 1},

@@ -5,17 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.SystemClock;
-import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -24,12 +19,10 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.utils.ColorTemplate;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,18 +36,18 @@ public class SalesReportTest extends AppTest {
     /** Start year of the current financial year (April to March), as the backend counts them. */
     private static final int FY = LocalDate.now().getYear() - (LocalDate.now().getMonthValue() < 4 ? 1 : 0);
 
-    private static PrimaryDashboard home() throws InterruptedException {
+    private PrimaryDashboard home() throws InterruptedException {
         logIn("101", "AG1001", 7);
-        PrimaryDashboard home = Robolectric.buildActivity(PrimaryDashboard.class).setup().get();
+        PrimaryDashboard home = start(PrimaryDashboard.class);
         waitFor("dashboard", () -> !ShadowDialog.getLatestDialog().isShowing());
         return home;
     }
 
     /** Opens Sales Report from the drawer item or from the dashboard's Sales tile; both show Previous Years. */
-    private static PrimaryDashboard previousYears(boolean fromDrawer) throws InterruptedException {
+    private PrimaryDashboard previousYears(boolean fromDrawer) throws InterruptedException {
         PrimaryDashboard home = home();
         if (fromDrawer) {
-            ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_sales_report, 0);
+            select(drawer(home), R.id.nav_sales_report);
         } else {
             home.findViewById(R.id.ivSalesReport).performClick();
         }
@@ -91,11 +84,9 @@ public class SalesReportTest extends AppTest {
         return got.get(got.size() - 1);
     }
 
-    private static SalesReportDetailActivity tapYear(PrimaryDashboard home, int position) throws InterruptedException {
+    private SalesReportDetailActivity tapYear(PrimaryDashboard home, int position) {
         ((RecyclerView) home.findViewById(R.id.recyclerSalesYearEnd)).getChildAt(position).performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(SalesReportDetailActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(SalesReportDetailActivity.class, next).setup().get();
+        return startNext(home, SalesReportDetailActivity.class);
     }
 
     /** Height of the area drawn in that colour. */
@@ -121,17 +112,7 @@ public class SalesReportTest extends AppTest {
         assertEquals("7", last("yearendbefore").get("usertype"));
 
         SwipeRefreshLayout swipe = home.findViewById(R.id.swipeContainer);
-        long t = SystemClock.uptimeMillis();
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 30; y <= 410; y += 20) {
-            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 410, 0));
-        assertTrue(swipe.isRefreshing());
-        // Robolectric runs view animations without drawing, so the spinner's View.onAnimationEnd (which calls onRefresh) is ours to call
-        Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
-        animationEnd.setAccessible(true);
-        animationEnd.invoke(swipe.getChildAt(swipe.getChildAt(0) instanceof RecyclerView ? 1 : 0));
+        pull(swipe);
         waitFor("reload", () -> Backend.get().received("yearendbefore").size() == 2 && !swipe.isRefreshing());
         assertEquals(5, list(home, R.id.recyclerSalesThisYear, 5).getChildCount());
 

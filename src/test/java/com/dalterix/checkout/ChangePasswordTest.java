@@ -6,9 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.support.design.widget.TextInputLayout;
 import android.widget.EditText;
 
+import com.dalterix.AppTest;
 import com.dalterix.PrimaryDashboard;
 import com.dalterix.R;
 import com.dalterix.helper.PrefsManager;
@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
 
-public class ChangePasswordTest extends ScreenTest {
+public class ChangePasswordTest extends AppTest {
 
     PrimaryDashboard home;
 
@@ -34,16 +34,11 @@ public class ChangePasswordTest extends ScreenTest {
         home.findViewById(R.id.btnChangePassword).performClick();
     }
 
-    CharSequence error(int layout) {
-        return ((TextInputLayout) home.findViewById(layout)).getError();
-    }
-
     @Test
     public void rightOldPasswordChangesItAndReturnsToTheDashboard() throws Exception {
         open();
         submit("pass1234", "tea98765", "tea98765");
-        waitFor("dashboard", () -> home.getSupportFragmentManager().findFragmentById(R.id.container_body)
-                instanceof HomeLoggedInFragment);
+        waitFor("dashboard", () -> shown(home) instanceof HomeLoggedInFragment);
         assertNotNull(alert("Password Changed Successfully."));
         assertEquals("tea98765", Backend.get().received("changepassword").get(0).get("newpassword"));
 
@@ -60,24 +55,24 @@ public class ChangePasswordTest extends ScreenTest {
     public void faultsShowTheirFieldErrorsAndWrongOldPasswordIsRefused() throws Exception {
         open();
         submit("abc", "tea98765", "tea98765");
-        assertEquals("Required", error(R.id.tilOldPassword));
+        assertEquals("Required", error(home, R.id.tilOldPassword));
         ((EditText) home.findViewById(R.id.etOldPassword)).append("d");
-        assertNull(error(R.id.tilOldPassword));
+        assertNull(error(home, R.id.tilOldPassword));
 
         submit("abcd", "tea", "tea");
-        assertEquals("Required", error(R.id.tilNewPassword));
+        assertEquals("Required", error(home, R.id.tilNewPassword));
         ((EditText) home.findViewById(R.id.etNewPassword)).append("9");
-        assertNull(error(R.id.tilNewPassword));
+        assertNull(error(home, R.id.tilNewPassword));
 
         submit("abcd", "tea98765", "tea9876");
-        assertEquals("Password Not Match", error(R.id.tilConfirmPassword));
+        assertEquals("Password Not Match", error(home, R.id.tilConfirmPassword));
         ((EditText) home.findViewById(R.id.etConfirmPassword)).append("5");
-        assertNull(error(R.id.tilConfirmPassword));
+        assertNull(error(home, R.id.tilConfirmPassword));
         idle(500);
         assertTrue(Backend.get().received("changepassword").isEmpty());
 
         submit("wrong12", "tea98765", "tea98765");
-        waitFor("wrong password", () -> "Wrong Password".equals(String.valueOf(error(R.id.tilOldPassword))));
-        assertFalse(home.getSupportFragmentManager().findFragmentById(R.id.container_body) instanceof HomeLoggedInFragment);
+        waitFor("wrong password", () -> "Wrong Password".equals(String.valueOf(error(home, R.id.tilOldPassword))));
+        assertFalse(shown(home) instanceof HomeLoggedInFragment);
     }
 }

@@ -7,6 +7,7 @@ import android.support.design.widget.TextInputLayout;
 import android.view.View;
 import android.widget.EditText;
 
+import com.dalterix.AppTest;
 import com.dalterix.PrimaryDashboard;
 import com.dalterix.R;
 
@@ -17,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-public class FeedbackTest extends ScreenTest {
+public class FeedbackTest extends AppTest {
 
     PrimaryDashboard home;
 
@@ -56,7 +57,7 @@ public class FeedbackTest extends ScreenTest {
         assertEquals("asha@mail.example", form.get("emailid"));
         assertEquals("9825011111", form.get("mobileno"));
         assertEquals("Fresh tea, quick delivery", form.get("comments"));
-        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.container_body) instanceof HomeGeneralFragment);
+        assertTrue(shown(home) instanceof HomeGeneralFragment);
     }
 
     @Test
@@ -70,7 +71,7 @@ public class FeedbackTest extends ScreenTest {
         Map<String, String> form = sent();
         assertEquals("101", form.get("lid"));
         assertEquals("Need more 1 KG packs", form.get("comments"));
-        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.container_body) instanceof HomeLoggedInFragment);
+        assertTrue(shown(home) instanceof HomeLoggedInFragment);
     }
 
     @Test

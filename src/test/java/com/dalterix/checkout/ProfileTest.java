@@ -4,13 +4,14 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
+import com.dalterix.AppTest;
 import com.dalterix.PrimaryDashboard;
 import com.dalterix.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-public class ProfileTest extends ScreenTest {
+public class ProfileTest extends AppTest {
 
     /** Logs the user in, starts the dashboard and opens My Profile from the drawer. */
     PrimaryDashboard openProfile(String userId, String loginId, int type) {
