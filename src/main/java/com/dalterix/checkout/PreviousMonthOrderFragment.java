@@ -126,12 +126,7 @@ public class PreviousMonthOrderFragment extends android.support.v4.app.Fragment 
         Button btnDone = (Button) dialog.findViewById(R.id.btnDone);
         // One span in vertical orientation gives a plain single-column list.
         orderList.setLayoutManager(new StaggeredGridLayoutManager(1, 1));
-        btnDone.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                dialog.dismiss();
-            }
-        });
+        btnDone.setOnClickListener(new DialogDismissListener(this, dialog));
         if (details.size() > 0) {
             tvMessage.setText("Your Order Details");
             orderList.setAdapter(new OrderSummaryFragment2.OrderDetailAdapter(getActivity(), details));
