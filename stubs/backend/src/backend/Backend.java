@@ -637,7 +637,7 @@ public class Backend {
                 String image = n.optString("image");
                 list.put(new JSONObject().put("notification_title", n.getString("title"))
                         .put("notification", n.getString("message"))
-                        .put("notification_url", image.isEmpty() ? "" : imageBase + image)
+                        .put("notification_url", image.isEmpty() || image.equals("null") ? image : imageBase + image)
                         .put("date", n.getString("date")));
             }
         }

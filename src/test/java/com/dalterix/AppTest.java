@@ -61,8 +61,8 @@ public abstract class AppTest {
     }
 
     /**
-     * Closes the screens the test started as a device would (so that no home slider timer or image load outlives
-     * the test), then stops the Volley queue.
+     * Closes the screens the test started as a device would, then stops the Volley queue. (The visitor home's
+     * slider Timer runs on: the app never cancels it.)
      */
     @After
     public void closeScreens() {

@@ -18,6 +18,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -53,13 +55,36 @@ public class ApplyJobTest extends AppTest {
         System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
-    private void fillRequired() {
-        type(home, R.id.etName, "Ravi Patel");
-        type(home, R.id.etCity, "Rajkot");
-        type(home, R.id.etContactNo, "9876543210");
-        type(home, R.id.etNationality, "Indian");
+    // form key, field, text: the form's text fields
+    private static final Object[][] TEXTS = {{"aj_name", R.id.etName, "Ravi Patel"},
+            {"aj_address", R.id.etAddress, "4 Station Road"}, {"aj_city", R.id.etCity, "Rajkot"},
+            {"aj_taluko", R.id.etTaluka, "Gondal"}, {"aj_dis", R.id.etDistrict, "Rajkot Dist"},
+            {"aj_contact", R.id.etContactNo, "9876543210"}, {"aj_email", R.id.etEmail, "ravi@mail.example"},
+            {"aj_nationality", R.id.etNationality, "Indian"}, {"aj_lang", R.id.etLanguageKnown, "Gujarati"},
+            {"aj_strength", R.id.etStrength, "Patience"}, {"aj_cur_job", R.id.etCurrentJobCompany, "Tea Mart"},
+            {"aj_cur_sal", R.id.etCurrentSalary, "15000"}, {"aj_exp", R.id.etYearOfExperience, "3"},
+            {"aj_expected_sal", R.id.etExpectedSalary, "18000"}, {"aj_ref", R.id.etReference, "Mahesh Shah"},
+            {"aj_reason_for_cur_job", R.id.etReasonTOQuitCurrentJob, "Growth"},
+            {"aj_computer_letrecy", R.id.etComputerLetrecy, "Tally"}};
+
+    /** Fills every text field, "12" and Salesman; returns the plain form (no resume, no date of birth) this gives. */
+    private Map<String, String> fillRequired() {
+        Map<String, String> form = new HashMap<>();
+        for (Object[] field : TEXTS) {
+            type(home, (int) field[1], (String) field[2]);
+            form.put((String) field[0], (String) field[2]);
+        }
         choose(home, R.id.spinnerEducationQualification, 2); // "12"
         choose(home, R.id.spinnerPosition, 1); // Salesman
+        return put(form, "aj_resume", "", "aj_dob", "", "aj_gender", "0", "aj_marital", "1", "aj_qualification", "2",
+                "job_qualification", "12", "aj_position", "1");
+    }
+
+    private static Map<String, String> put(Map<String, String> map, String... pairs) {
+        for (int i = 0; i < pairs.length; i += 2) {
+            map.put(pairs[i], pairs[i + 1]);
+        }
+        return map;
     }
 
     private Map<String, String> submitted(int count) throws InterruptedException {
@@ -119,23 +144,19 @@ public class ApplyJobTest extends AppTest {
         idle(100);
         assertNotNull(((ImageView) home.findViewById(R.id.ivResume)).getDrawable());
 
-        fillRequired();
+        Map<String, String> expected = fillRequired();
+        expected.remove("aj_resume");
         choose(home, R.id.spinnerEducationQualification, 3); // Graduate
         type(home, R.id.etEducationQualification, "B.Com");
-        type(home, R.id.etEmail, "ravi@mail.example");
+        ((RadioGroup) home.findViewById(R.id.rbGenderGroup)).getChildAt(1).performClick(); // Female
+        click(home, R.id.rbMarried);
         click(home, R.id.btnSubmit);
 
         Map<String, String> form = submitted(1);
-        assertTrue(form.get("aj_resume_filename").endsWith(".jpg"));
-        assertTrue(Integer.parseInt(form.get("aj_resume_size")) > 0);
-        assertEquals("Ravi Patel", form.get("aj_name"));
-        assertEquals("2000-01-05", form.get("aj_dob"));
-        assertEquals("9876543210", form.get("aj_contact"));
-        assertEquals("ravi@mail.example", form.get("aj_email"));
-        assertEquals("3", form.get("aj_qualification"));
-        assertEquals("B.Com", form.get("job_qualification"));
-        assertEquals("1", form.get("aj_position"));
-        assertEquals("0", form.get("aj_gender"));
+        assertTrue(form.remove("aj_resume_filename").endsWith(".jpg"));
+        assertTrue(Integer.parseInt(form.remove("aj_resume_size")) > 0);
+        assertEquals(put(expected, "aj_dob", "2000-01-05", "aj_gender", "1", "aj_marital", "0", "aj_qualification", "3",
+                "job_qualification", "B.Com"), form);
         okToHome(HomeLoggedInFragment.class);
     }
 
@@ -144,18 +165,10 @@ public class ApplyJobTest extends AppTest {
         home = open(R.id.nav_apply_for_job);
         settle();
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        fillRequired();
+        Map<String, String> expected = fillRequired();
         assertEquals(View.GONE, home.findViewById(R.id.etEducationQualification).getVisibility());
         click(home, R.id.btnSubmit);
-
-        Map<String, String> form = submitted(1);
-        assertEquals("", form.get("aj_resume"));
-        assertNull(form.get("aj_resume_filename"));
-        assertEquals("Rajkot", form.get("aj_city"));
-        assertEquals("Indian", form.get("aj_nationality"));
-        assertEquals("2", form.get("aj_qualification"));
-        assertEquals("12", form.get("job_qualification"));
-        assertEquals("1", form.get("aj_position"));
+        assertEquals(expected, submitted(1));
         okToHome(HomeGeneralFragment.class);
     }
 

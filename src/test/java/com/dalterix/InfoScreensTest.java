@@ -100,6 +100,7 @@ public class InfoScreensTest extends AppTest {
                 {"Super 14", "Sonadano 11", "Sonadano 11"},
                 {"Super 14", "Sonadano 11", "Sonadano 11"}};
         int[] colours = {R.color.colorPerfectGold, R.color.colorSuper, R.color.colorSonadano};
+        int[] images = {R.drawable.perfect_gold, R.drawable.super_fourteen, R.drawable.sonadana_eleven};
         for (int g = 0; g < 3; g++) {
             for (int t = 0; t < 3; t++) {
                 click(home, grains[g]);
@@ -107,9 +108,10 @@ public class InfoScreensTest extends AppTest {
                 click(home, R.id.btnGenerate);
                 TextView name = dialog().findViewById(R.id.tvProductName);
                 assertEquals(g + "/" + t, expected[g][t], name.getText().toString());
-                int colour = expected[g][t].startsWith("P") ? colours[0]
-                        : expected[g][t].startsWith("Su") ? colours[1] : colours[2];
-                assertEquals(home.getResources().getColor(colour), name.getCurrentTextColor());
+                int tea = expected[g][t].startsWith("P") ? 0 : expected[g][t].startsWith("Su") ? 1 : 2;
+                assertEquals(home.getResources().getColor(colours[tea]), name.getCurrentTextColor());
+                assertEquals(images[tea], shadowOf(((ImageView) dialog().findViewById(R.id.ivProducts))
+                        .getDrawable()).getCreatedFromResId());
                 dialog().findViewById(R.id.btnOk).performClick();
             }
         }

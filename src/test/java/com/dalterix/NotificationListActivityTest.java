@@ -38,7 +38,7 @@ public class NotificationListActivityTest extends AppTest {
         RecyclerView list = list(screen);
 
         assertEquals("101", Backend.get().received("notification").get(0).get("user_id"));
-        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(4, list.getAdapter().getItemCount());
         View first = list.getChildAt(0);
         assertEquals("Festival offer", text(first, R.id.tvTitle));
         assertEquals("Extra discount on Gold Blend 1 kg packs this week.", text(first, R.id.tvBody));
@@ -66,6 +66,7 @@ public class NotificationListActivityTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "h1000dp")
     public void visitorDrawerAndTileOpenListAndEmptyOrFailedAnswersShowMessages() throws Exception {
         PrimaryDashboard home = start(PrimaryDashboard.class);
         Menu nav = drawer(home);
@@ -77,17 +78,21 @@ public class NotificationListActivityTest extends AppTest {
         NotificationListActivity screen = startNext(home, NotificationListActivity.class);
         RecyclerView list = list(screen);
         assertEquals("0", Backend.get().received("notification").get(1).get("user_id"));
-        assertEquals(2, list.getAdapter().getItemCount());
-        list.getChildAt(1).performClick();
-        Dialog detail = ShadowDialog.getLatestDialog();
-        assertEquals("Holiday notice", ((TextView) detail.findViewById(R.id.tvTitle)).getText().toString());
-        assertEquals(View.GONE, detail.findViewById(R.id.ivImage).getVisibility());
+        assertEquals(3, list.getAdapter().getItemCount());
+        for (int i = 1; i < 3; i++) { // urls "" and "null": no image in the row or the detail
+            View row = list.getChildAt(i);
+            row.performClick();
+            Dialog detail = ShadowDialog.getLatestDialog();
+            assertEquals(i == 1 ? "Holiday notice" : "Price list", text(detail, R.id.tvTitle));
+            assertEquals(View.GONE, row.findViewById(R.id.ivImage).getVisibility());
+            assertEquals(View.GONE, detail.findViewById(R.id.ivImage).getVisibility());
+        }
 
         new NotificationResponseListener(screen).onResult("{\"sucess\":true,\"data\":[]}");
         assertEquals("No record found", ShadowToast.getTextOfLatestToast());
         new NotificationResponseListener(screen).onResult("{\"sucess\":false,\"message\":\"No notification found\"}");
         assertEquals("No notification found", ShadowToast.getTextOfLatestToast());
         assertFalse(((SwipeRefreshLayout) screen.findViewById(R.id.swipeContainer)).isRefreshing());
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 }

@@ -111,9 +111,7 @@ public class OrderTest extends AppTest {
         detail.findViewById(R.id.btnDone).performClick();
         assertFalse(detail.isShowing());
 
-        SwipeRefreshLayout swipe = (SwipeRefreshLayout) orders.getParent();
-        pull(swipe);
-        waitFor("reload", () -> Backend.get().received("allorder").size() == 2 && !swipe.isRefreshing());
+        refresh(orders, "allorder");
         row(orders, 4).performClick();
         assertEquals("Unable to get Order Summery.", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -133,12 +131,14 @@ public class OrderTest extends AppTest {
         }
 
         orders = tab(home, 1, 2);
+        refresh(orders, "cmorder");
         assertTrue(text(row(orders, 1), R.id.tvDate).startsWith(YearMonth.now().toString()));
         assertEquals("30KG ", text(row(orders, 1), R.id.tvTotalKg));
         row(orders, 1).performClick();
         assertEquals(2, ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.orlderList)).getAdapter().getItemCount());
 
         orders = tab(home, 2, 2);
+        refresh(orders, "pmorder");
         assertTrue(text(row(orders, 1), R.id.tvDate).startsWith(YearMonth.now().minusMonths(1).toString()));
         assertEquals("55KG ", text(row(orders, 1), R.id.tvTotalKg));
         row(orders, 0).performClick();
@@ -170,6 +170,14 @@ public class OrderTest extends AppTest {
         RecyclerView list = home.findViewById(R.id.recyclerOrderSummery);
         waitFor("orders", () -> list.getAdapter().getItemCount() == rows && list.getChildCount() > 0);
         return list;
+    }
+
+    /** Pulls the list to refresh; waits until the endpoint is asked once more and the spinner stops. */
+    private static void refresh(RecyclerView orders, String endpoint) throws InterruptedException {
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) orders.getParent();
+        int asked = Backend.get().received(endpoint).size();
+        pull(swipe);
+        waitFor("reload", () -> Backend.get().received(endpoint).size() == asked + 1 && !swipe.isRefreshing());
     }
 
     private Dialog checkOrder(OrderTea tea) {

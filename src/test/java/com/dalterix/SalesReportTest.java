@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -158,9 +157,7 @@ public class SalesReportTest extends AppTest {
     @Test
     public void emptyAndFailedAnswersShowTheirMessages() throws Exception {
         PrimaryDashboard home = previousYears(false);
-        Field sales = Backend.class.getDeclaredField("sales");
-        sales.setAccessible(true);
-        ((List<?>) sales.get(Backend.get())).clear();
+        logIn("104", "DS4004", 4); // a user without sales: none this year, no previous years, none in AG1001's years
         int toasts = ShadowToast.shownToastCount();
 
         SalesReportDetailActivity detail = tapYear(home, 0);

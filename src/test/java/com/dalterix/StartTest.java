@@ -19,7 +19,7 @@ import backend.Backend;
 public class StartTest extends AppTest {
 
     @Test
-    public void splashLeadsToLoginPageWithVisitorMenuWhenLoggedOut() {
+    public void splashLeadsToLoginPageWithVisitorMenuWhenLoggedOut() throws Exception {
         SplashScreen splash = start(SplashScreen.class);
         idle(1000);
         Intent next = shadowOf(splash).getNextStartedActivity();
@@ -32,6 +32,11 @@ public class StartTest extends AppTest {
         assertEquals("Login", String.valueOf(home.getSupportActionBar().getTitle()));
         assertNotNull(drawer(home).findItem(R.id.nav_login));
         assertTrue(drawer(home).findItem(R.id.nav_login).isChecked());
+
+        click(home, R.id.btnSkip); // the visitor home's slider request carries the push token the splash saved
+        waitFor("slider", () -> !Backend.get().received("productimage").isEmpty());
+        assertEquals(FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken(),
+                Backend.get().received("productimage").get(0).get("token"));
     }
 
     @Test

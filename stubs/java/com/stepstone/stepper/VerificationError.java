@@ -8,8 +8,4 @@ public class VerificationError {
     public VerificationError(String errorMessage) {
         this.errorMessage = errorMessage;
     }
-
-    public String getErrorMessage() {
-        return errorMessage;
-    }
 }
