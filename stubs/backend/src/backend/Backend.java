@@ -4,6 +4,7 @@ package backend;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.image.BufferedImage;
@@ -94,6 +95,7 @@ public class Backend {
     private final List<Sale> sales = new ArrayList<>();
     private final List<JSONObject> notifications = new ArrayList<>();
     private final Map<String, List<Map<String, String>>> received = new HashMap<>();
+    private final List<String> cleartext = new ArrayList<>();
     private final Map<String, byte[]> pngs = new HashMap<>();
     private int nextOrderId;
 
@@ -141,6 +143,7 @@ public class Backend {
             throw new IllegalStateException("cannot read seed " + seedPath, e);
         }
         received.clear();
+        cleartext.clear();
     }
 
     /** The version the dashboards compare the app's version_code with (is_update when it is lower). */
@@ -155,6 +158,11 @@ public class Backend {
             list.add(new LinkedHashMap<>(form));
         }
         return list;
+    }
+
+    /** Endpoints asked over plain http (not https), in the order asked. */
+    public synchronized List<String> cleartext() {
+        return new ArrayList<>(cleartext);
     }
 
     public void stop() {
@@ -432,9 +440,9 @@ public class Backend {
         return ok("Product list").put("data", new JSONObject().put("product", list));
     }
 
-    /** OrderTea's QtyTextWatcher rule: from 20 KG on, discount_price off per full discount_kg block. */
+    /** OrderTea's QtyTextWatcher rule: from 20 KG on, discount_price off per full discount_kg block (none at 0). */
     private static int amount(JSONObject sub, int qty) throws JSONException {
-        int discount = qty / sub.getInt("discount_kg") * sub.getInt("discount_price");
+        int discount = sub.getInt("discount_kg") > 0 ? qty / sub.getInt("discount_kg") * sub.getInt("discount_price") : 0;
         return qty * sub.getInt("price") - (qty >= MIN_ORDER_KG ? discount : 0);
     }
 
@@ -725,6 +733,9 @@ public class Backend {
                 answer = answer(name, form);
                 if (answer != null) {
                     received.computeIfAbsent(name, k -> new ArrayList<>()).add(form);
+                    if (!(ex instanceof HttpsExchange)) {
+                        cleartext.add(name);
+                    }
                 }
             }
             if (answer == null) {

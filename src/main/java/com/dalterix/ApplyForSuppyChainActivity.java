@@ -196,7 +196,7 @@ public class ApplyForSuppyChainActivity extends AppCompatActivity
         params.put("neft_or_rtgs", paymentCondition.getNeftOrRtgs());
         params.put("online_transfer", paymentCondition.getOnlineTransfer());
 
-        RequestHelper.requestString(context, "http://software.example/Web_service/applysupplychain", params,
+        RequestHelper.requestString(context, "https://software.example/Web_service/applysupplychain", params,
                 true, "Loading", new SupplyChainResponseListener(this));
     }
 

@@ -74,6 +74,7 @@ public class NotificationListActivity extends AppCompatActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            swipeRefresh.setRefreshing(false);
         }
 
     }
@@ -127,7 +128,7 @@ public class NotificationListActivity extends AppCompatActivity {
     public void fetchNotifications() {
         Map<String, String> param = new HashMap<>();
         param.put("user_id", session.getUserId(context));
-        RequestHelper.requestStringWithRetry(NotificationListActivity.this, "http://software.leafline.example/Web_service/notification", param, true, "Loading..", new NotificationResponseListener(this));
+        RequestHelper.requestStringWithRetry(NotificationListActivity.this, "https://software.leafline.example/Web_service/notification", param, true, "Loading..", new NotificationResponseListener(this));
     }
 
     @Override

@@ -50,7 +50,7 @@ public class OrderTea extends AppCompatActivity implements View.OnClickListener 
     ProductAdapter productAdapter;
     TextView ownerName;
     PrefsManager session;
-    List<Product> products;
+    List<Product> products = new ArrayList<>();
     List<Product> selectedProducts;
     private RecyclerView productList;
 
@@ -64,6 +64,7 @@ public class OrderTea extends AppCompatActivity implements View.OnClickListener 
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            DialogUtils.showAlertDialog(OrderTea.this, "Leafline Brews", "Try Again", "OK");
         }
     }
 
@@ -136,7 +137,7 @@ public class OrderTea extends AppCompatActivity implements View.OnClickListener 
         param.put("usertype", "" + session.getUserType(OrderTea.this));
         param.put("product_order", order);
 
-        RequestHelper.requestString(this, "http://software.leafline.example/Web_service/productorder", param, true, "Loading", new OrderTeaSubmitResponseListener(this));
+        RequestHelper.requestString(this, "https://software.leafline.example/Web_service/productorder", param, true, "Loading", new OrderTeaSubmitResponseListener(this));
 
     }
 
@@ -144,7 +145,7 @@ public class OrderTea extends AppCompatActivity implements View.OnClickListener 
 
         Map<String, String> param = new HashMap<>();
         param.put("user_id", session.getUserId(this));
-        RequestHelper.requestString(this, "http://software.leafline.example/Web_service/productlist", param, true, "Loading", new OrderTeaResponseListener(this));
+        RequestHelper.requestString(this, "https://software.leafline.example/Web_service/productlist", param, true, "Loading", new OrderTeaResponseListener(this));
     }
 
     private void setupAdapter() {
@@ -424,7 +425,7 @@ public class OrderTea extends AppCompatActivity implements View.OnClickListener 
 
                 int position = (Integer) priceView.getTag();
                 if (s.toString().equals("")) {
-                    priceView.setText("" + items.get(position).getWeight() * 0);
+                    priceView.setText("" + items.get(position).getPrice());
                     items.get(position).setQty(0);
                     items.get(position).setQtyText("0");
                 } else {
@@ -433,8 +434,10 @@ public class OrderTea extends AppCompatActivity implements View.OnClickListener 
                     int disPrice = 0;
                     int amount = 0;
 
-                    // The discount is granted per full discount-kg block, and only from 20 KG upwards
-                    int totaldis = (Integer.parseInt(s.toString()) / items.get(position).getDiscountKg());
+                    // The discount is granted per full discount-kg block, and only from 20 KG upwards;
+                    // a discount-kg of 0 grants none
+                    int totaldis = items.get(position).getDiscountKg() > 0
+                            ? Integer.parseInt(s.toString()) / items.get(position).getDiscountKg() : 0;
                     disPrice = totaldis * items.get(position).getDiscountPrice();
                     if (Integer.parseInt(s.toString()) >= 20) {
                         amount = (Integer.parseInt(s.toString()) * items.get(position).getPrice()) - disPrice;

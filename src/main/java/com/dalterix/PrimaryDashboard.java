@@ -79,6 +79,7 @@ public class PrimaryDashboard extends AppCompatActivity
                 finish();
             } else {
                 String message = object.getString("message");
+                DialogUtils.showToast(context, message);
             }
 
         } catch (JSONException e) {
@@ -212,7 +213,7 @@ public class PrimaryDashboard extends AppCompatActivity
     final void logout() {
         Map<String, String> params = new HashMap<>();
         params.put("user_id", "" + session.getUserId(context));
-        RequestHelper.requestString(context, "http://software.company.example/Web_service/logout", params, false, "Loading", new LogoutResponseListener(this));
+        RequestHelper.requestString(context, "https://software.company.example/Web_service/logout", params, false, "Loading", new LogoutResponseListener(this));
     }
 
 

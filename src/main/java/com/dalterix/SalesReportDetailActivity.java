@@ -90,7 +90,7 @@ public class SalesReportDetailActivity extends AppCompatActivity {
         params.put("to_id", "" + yearRange.getToId());
         params.put("from_id", "" + yearRange.getFromId());
 
-        RequestHelper.requestStringWithRetry(context, "http://software.company.example/Web_service/yearendafter", params, true, "Loading..",
+        RequestHelper.requestStringWithRetry(context, "https://software.company.example/Web_service/yearendafter", params, true, "Loading..",
                 new SalesReportResponseListener(this));
     }
 

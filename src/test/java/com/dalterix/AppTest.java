@@ -61,8 +61,8 @@ public abstract class AppTest {
     }
 
     /**
-     * Closes the screens the test started as a device would, then stops the Volley queue. (The visitor home's
-     * slider Timer runs on: the app never cancels it.)
+     * Closes the screens the test started as a device would, then stops the Volley queue; no service was asked
+     * over plain http.
      */
     @After
     public void closeScreens() {
@@ -70,6 +70,7 @@ public abstract class AppTest {
         if (AppController.getInstance() != null) {
             AppController.getInstance().getRequestQueue().stop();
         }
+        assertEquals(new ArrayList<String>(), Backend.get().cleartext());
     }
 
     /** Starts the activity (created, started, resumed) with that intent (null: a plain one); closed after the test. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,15 +25,19 @@ import android.widget.TextView;
 
 import com.dalterix.checkout.HomeGeneralFragment;
 import com.dalterix.checkout.HomeLoggedInFragment;
+import com.dalterix.helper.MultipartJsonRequest;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
@@ -182,8 +187,12 @@ public class ApplyJobTest extends AppTest {
         assertEquals("Select Education Qualification", ((TextView) education.getSelectedView()).getText().toString());
 
         click(home, R.id.btnSubmit); // no storage permission yet: it is asked for, nothing checked
-        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
+        ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, request.requestedPermissions[0]);
         assertNull(error(home, R.id.tilName));
+        home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_DENIED}); // denied for good: not asked again at once
+        assertSame(request, shadowOf(home).getLastRequestedPermission());
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
 
         click(home, R.id.btnSubmit);
@@ -225,5 +234,16 @@ public class ApplyJobTest extends AppTest {
         submitted(2);
         waitFor("snackbar", () -> home.findViewById(android.support.design.R.id.snackbar_text) != null);
         assertEquals("Try Again", ((TextView) home.findViewById(android.support.design.R.id.snackbar_text)).getText().toString());
+    }
+
+    @Test
+    public void uploadKeepsFileOfUnknownType() throws Exception {
+        File resume = File.createTempFile("resume", ".unknowntype");
+        Files.write(resume.toPath(), new byte[] {1, 2, 3});
+        Map<String, File> files = new HashMap<>();
+        files.put("aj_resume", resume);
+        MultipartJsonRequest request = new MultipartJsonRequest(1, RuntimeEnvironment.getApplication(),
+                "https://software.example/Web_service/applyjob", null, null, files, new HashMap<>(), new HashMap<>());
+        assertTrue(new String(request.getBody()).contains("filename=\"" + resume.getName() + "\""));
     }
 }

@@ -51,6 +51,10 @@ public class NotificationListActivityTest extends AppTest {
         SwipeRefreshLayout swipe = screen.findViewById(R.id.swipeContainer);
         pull(swipe);
         waitFor("reload", () -> Backend.get().received("notification").size() == 2 && !swipe.isRefreshing());
+        screen.fetchNotifications(); // two loads at once, each behind its own progress dialog: both close
+        screen.fetchNotifications();
+        waitFor("both loads", () -> Backend.get().received("notification").size() == 4 && ShadowDialog.getShownDialogs()
+                .stream().noneMatch(dialog -> dialog.isShowing() && dialog.findViewById(R.id.ivProgressLogo) != null));
 
         ImageView rowImage = list.getChildAt(0).findViewById(R.id.ivImage);
         waitFor("row image", () -> rowImage.getDrawable() != null);

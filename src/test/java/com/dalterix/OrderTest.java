@@ -96,6 +96,15 @@ public class OrderTest extends AppTest {
         waitFor("refusal", () -> "Try Again".equals(text(ShadowDialog.getLatestDialog(), R.id.tvAlertMessage)));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnDone).performClick();
         assertFalse(tea.isFinishing());
+
+        type(list, 10, "20"); // a product with no discount (discount_kg 0) costs the full price
+        RecyclerView chosen = checkOrder(tea).findViewById(R.id.orlderList);
+        assertEquals("7800 Rs", text(row(chosen, 4), R.id.tvTotalAmount));
+
+        logIn("999", "XX9999", 7); // the product list is refused: Check Order still answers
+        tea = start(OrderTea.class);
+        settle();
+        assertEquals("Please select at least one product", text(checkOrder(tea), R.id.tvAlertMessage));
     }
 
     @Test

@@ -212,6 +212,10 @@ public class PrimaryDashboardTest extends AppTest {
                 {R.id.ivFeedback, R.id.nav_feedback}, {R.id.ivNotification, R.id.nav_notifications},
                 {R.id.ivApplyforsupplychain, R.id.nav_apply_for_supply_chain},
                 {R.id.ivApplyforjob, R.id.nav_apply_for_job}, {R.id.ivAboutUs, R.id.nav_about_us}});
+        int page = pager.getCurrentItem(); // the first visit's slider, gone with its view: its timer is stopped
+        long later = System.currentTimeMillis() + 5500;
+        waitFor("a slide's time", () -> System.currentTimeMillis() > later);
+        assertEquals(page, pager.getCurrentItem());
     }
 
     @Test

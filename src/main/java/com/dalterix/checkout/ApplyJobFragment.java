@@ -110,6 +110,7 @@ public class ApplyJobFragment extends Fragment {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            Snackbar.make(submitButton, "Try Again", Snackbar.LENGTH_LONG).show();
         }
 
     }
@@ -235,7 +236,7 @@ public class ApplyJobFragment extends Fragment {
 
 
 
-            RequestHelper.uploadMultipart ( context, "http://software.example/Web_service/applyjob", params,  filesTosend, true, "Loading", new PrimaryResultCallback ( this ) );
+            RequestHelper.uploadMultipart ( context, "https://software.example/Web_service/applyjob", params,  filesTosend, true, "Loading", new PrimaryResultCallback ( this ) );
 
         }else{
 
@@ -265,7 +266,7 @@ public class ApplyJobFragment extends Fragment {
             params.put("aj_ref", etReference.getText().toString().trim());
             params.put("aj_computer_letrecy", etComputerLetrecy.getText().toString().trim());
 
-            RequestHelper.requestString( context, "http://software.example/Web_service/applyjob", params, true, "Loading", new SecondaryResultCallback ( this ) );
+            RequestHelper.requestString( context, "https://software.example/Web_service/applyjob", params, true, "Loading", new SecondaryResultCallback ( this ) );
 
 
 
@@ -441,8 +442,7 @@ public class ApplyJobFragment extends Fragment {
 
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             pickResume();
-        } else {
-            shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE);
+        } else if (shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
             requestStoragePermission();
         }
 

@@ -60,6 +60,7 @@ public class FeedbackFragment extends Fragment {
 
     } catch (JSONException e) {
       e.printStackTrace();
+      DialogUtils.showAlertDialog(getActivity(), "Sample Store", "Try Again", "OK");
     }
   }
 
@@ -72,7 +73,7 @@ public class FeedbackFragment extends Fragment {
     hashMap.put("comments", comments);
     hashMap.put("lid", userSession.getUserId(context));
     RequestHelper.requestString(context,
-        "http://software.sample-store.example/Web_service/feedback", hashMap,
+        "https://software.sample-store.example/Web_service/feedback", hashMap,
         true, "Loading", new FeedbackResponseListener(this));
 
 

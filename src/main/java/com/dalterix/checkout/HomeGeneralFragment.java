@@ -48,6 +48,7 @@ public class HomeGeneralFragment extends Fragment implements View.OnClickListene
     private List<ProductItem> productItems;
 
     int currentPage = 0, pageCount = 0;
+    Timer swipeTimer;
 
     void parseProductResponse(String result) {
         productItems = new ArrayList<>();
@@ -133,9 +134,17 @@ public class HomeGeneralFragment extends Fragment implements View.OnClickListene
 
         final Handler handler = new Handler();
         final Runnable runnable = new SlideAdvanceRunnable(this);
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new PagerTimerTask(this, handler, runnable), 5000, 5000);
         titleIndicator.setOnPageChangeListener(new PagerPageChangeListener(this));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
     }
 
     public void loadProducts() {
@@ -143,7 +152,7 @@ public class HomeGeneralFragment extends Fragment implements View.OnClickListene
         params.put("version_code", versionCode + "");
         params.put("token", prefs.getFirebaseToken(getActivity()));
 
-        RequestHelper.requestStringWithRetry(getActivity(), "http://backend.example/Web_service/productimage", params, true, "Loading..", new ProductImageCallback(this));
+        RequestHelper.requestStringWithRetry(getActivity(), "https://backend.example/Web_service/productimage", params, true, "Loading..", new ProductImageCallback(this));
     }
 
     @Override

@@ -137,7 +137,7 @@ public class HomeLoggedInFragment extends Fragment implements View.OnClickListen
         params.put("version_code", versionCode + "");
         params.put("token", prefs.getFirebaseToken(getActivity()));
 
-        RequestHelper.requestStringWithRetry(getActivity(), "http://backend.example/Web_service/dashboard_new", params, true, "Loading..", new DashboardCallback(this));
+        RequestHelper.requestStringWithRetry(getActivity(), "https://backend.example/Web_service/dashboard_new", params, true, "Loading..", new DashboardCallback(this));
     }
 
     @Override

@@ -78,7 +78,7 @@ public class LoginFragment extends android.support.v4.app.Fragment implements Vi
         HashMap<String, String> params = new HashMap<>();
         params.put("user_id", userIdField.getText().toString().trim());
         params.put("password", passwordField.getText().toString().trim());
-        String url = "http://software.shopportal.example/Web_service/login";
+        String url = "https://software.shopportal.example/Web_service/login";
         Log.e("Params", params.keySet().toString());
         RequestHelper.requestString(getActivity(),url, params, true, "Authenticating",
                 new ResponseLogCallback(this));

@@ -102,6 +102,7 @@ public class OrderSummaryFragment extends Fragment {
 
     } catch (JSONException e) {
       e.printStackTrace();
+      refreshLayout.setRefreshing(false);
     }
 
   }
@@ -170,7 +171,7 @@ public class OrderSummaryFragment extends Fragment {
     params.put("user_id", userSession.getUserId(context));
     params.put("usertype", "" + userSession.getUserType(context));
     RequestHelper.requestStringWithRetry(context,
-        "http://software.sample-store.example/Web_service/cmorder", params,
+        "https://software.sample-store.example/Web_service/cmorder", params,
         true, "Loading..", new OrdersResponseListener(this));
   }
 

@@ -182,6 +182,7 @@ public class OrderSummaryFragment2 extends android.support.v4.app.Fragment {
             }
         } catch (JSONException jse) {
             jse.printStackTrace();
+            refreshLayout.setRefreshing(false);
         }
     }
 

@@ -216,6 +216,7 @@ public class PreviousMonthOrderFragment extends android.support.v4.app.Fragment 
             }
         } catch (JSONException jse) {
             jse.printStackTrace();
+            refreshLayout.setRefreshing(false);
         }
     }
 }

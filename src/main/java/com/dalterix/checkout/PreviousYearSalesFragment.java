@@ -119,6 +119,6 @@ public class PreviousYearSalesFragment extends Fragment {
         Map<String, String> params = new HashMap<>();
         params.put("user_id", session.getUserId(context));
         params.put("usertype", session.getUserType(context) + "");
-        RequestHelper.requestStringWithRetry(context, "http://backend.example/Web_service/yearendlist", params, true, "Loading..", new SalesResultCallback(this));
+        RequestHelper.requestStringWithRetry(context, "https://backend.example/Web_service/yearendlist", params, true, "Loading..", new SalesResultCallback(this));
     }
 }

@@ -204,7 +204,7 @@ public class ProfileFragment extends android.support.v4.app.Fragment {
         Map<String, String> params = new HashMap<>();
         params.put("user_id", sessionManager.getUserId(getActivity()));
         params.put("usertype", "" + sessionManager.getUserType(getActivity()));
-        String url = "http://software.shopportal.example/Web_service/profile";
+        String url = "https://software.shopportal.example/Web_service/profile";
         RequestHelper.requestStringWithRetry(getActivity(),url, params, true, "Loading..", new ProfileResponseListener(this));
 
     }

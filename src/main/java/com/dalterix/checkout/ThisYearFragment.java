@@ -66,6 +66,7 @@ public class ThisYearFragment extends Fragment {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            refreshLayout.setRefreshing(false);
         }
     }
 
@@ -97,6 +98,6 @@ public class ThisYearFragment extends Fragment {
         Map<String, String> params = new HashMap<>();
         params.put("user_id", session.getUserId(context));
         params.put("usertype", session.getUserType(context) + "");
-        RequestHelper.requestStringWithRetry(context, "http://backend.example/Web_service/yearendbefore", params, true, "Loading..", new ThisYearResponseListener(this));
+        RequestHelper.requestStringWithRetry(context, "https://backend.example/Web_service/yearendbefore", params, true, "Loading..", new ThisYearResponseListener(this));
     }
 }

@@ -1,13 +1,16 @@
 package com.dalterix.helper;
 
+import android.app.Dialog;
+
 import com.android.volley.VolleyError;
 
 /**
- * Only dismisses the shared progress dialog on error; the error is neither logged nor forwarded.
+ * Only dismisses its request's progress dialog on error; the error is neither logged nor forwarded.
  */
 final class DismissErrorListener implements com.android.volley.Response.ErrorListener {
 
     final boolean dismissOnError;
+    final Dialog progressDialog = RequestHelper.progressDialog;
 
     DismissErrorListener(boolean dismissOnError) {
         this.dismissOnError = dismissOnError;
@@ -16,7 +19,7 @@ final class DismissErrorListener implements com.android.volley.Response.ErrorLis
     @Override
     public void onErrorResponse(VolleyError error) {
         if (dismissOnError) {
-            RequestHelper.progressDialog.dismiss();
+            progressDialog.dismiss();
         }
     }
 }

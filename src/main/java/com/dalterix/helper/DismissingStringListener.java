@@ -1,5 +1,6 @@
 package com.dalterix.helper;
 
+import android.app.Dialog;
 import android.util.Log;
 
 /**
@@ -8,6 +9,7 @@ import android.util.Log;
 final class DismissingStringListener implements com.android.volley.Response.Listener<String> {
 
     final boolean dismissOnSuccess;
+    final Dialog progressDialog = RequestHelper.progressDialog;
     final Callback callback;
 
     DismissingStringListener(boolean dismissOnSuccess, Callback callback) {
@@ -20,8 +22,8 @@ final class DismissingStringListener implements com.android.volley.Response.List
         if (dismissOnSuccess) {
             // Avoids dismissing a dialog that is already closed, although the dialog must still be
             // non-null.
-            if (RequestHelper.progressDialog.isShowing()) {
-                RequestHelper.progressDialog.dismiss();
+            if (progressDialog.isShowing()) {
+                progressDialog.dismiss();
             }
         }
         if (RequestHelper.showLog) {

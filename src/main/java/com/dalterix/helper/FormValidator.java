@@ -160,7 +160,7 @@ public class FormValidator {
     public boolean validateGstInLayout(EditText editText, TextInputLayout operatorLt) {
         String gst = editText.getText().toString().trim();
         operatorLt.setErrorEnabled(false);
-        String gstPattern = "^([0][1-9]|[1-2][0-9]|[3][0-5])([a-zA-Z]{5}[0-9]{4}[a-zA-Z]{1}[1-9a-zA-Z]{1}[zZ]{1}[0-9a-zA-Z]{1})+$";
+        String gstPattern = "^([0][1-9]|[1-2][0-9]|[3][0-5])([a-zA-Z]{5}[0-9]{4}[a-zA-Z]{1}[1-9a-zA-Z]{1}[zZ]{1}[0-9a-zA-Z]{1})$";
         if (Pattern.matches(gstPattern, gst)) {
             return true;
         } else {

@@ -1,13 +1,16 @@
 package com.dalterix.helper;
 
+import android.app.Dialog;
+
 import org.json.JSONObject;
 
 /**
- * Passes the parsed JSON to the callback, optionally dismissing the shared progress dialog first.
+ * Passes the parsed JSON to the callback, optionally dismissing its request's progress dialog first.
  */
 final class JsonResponseListener implements com.android.volley.Response.Listener<JSONObject> {
 
     final boolean dismissOnSuccess;
+    final Dialog progressDialog = RequestHelper.progressDialog;
     final Callback callback;
 
     JsonResponseListener(boolean dismissOnSuccess, Callback callback) {
@@ -18,8 +21,8 @@ final class JsonResponseListener implements com.android.volley.Response.Listener
     @Override
     public void onResponse(JSONObject response) {
         if (dismissOnSuccess) {
-            // RequestHelper.progressDialog must be non-null whenever dismissOnSuccess is true.
-            RequestHelper.progressDialog.dismiss();
+            // The dialog shown for this request must be non-null whenever dismissOnSuccess is true.
+            progressDialog.dismiss();
         }
         callback.onResult(response);
     }

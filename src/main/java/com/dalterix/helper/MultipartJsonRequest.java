@@ -79,11 +79,12 @@ public class MultipartJsonRequest extends com.android.volley.Request<JSONObject>
 
                 File value = file.getValue();
 
-                // For an unknown extension, getMimeTypeFromExtension returns null, and that null
-                // is passed on.
+                // For an unknown extension, getMimeTypeFromExtension returns null, and the file is
+                // sent as plain binary data.
                 String mimeType = getMimeType(context, value.toString());
 
-                builder.addBinaryBody(key, value, org.apache.http.entity.ContentType.create(mimeType), value.getName());
+                builder.addBinaryBody(key, value, mimeType == null ? org.apache.http.entity.ContentType.DEFAULT_BINARY
+                        : org.apache.http.entity.ContentType.create(mimeType), value.getName());
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -27,8 +27,8 @@ import org.json.JSONObject;
 public class RequestHelper {
 
     /**
-     * Shared by all calls. A call with showProgress set overwrites this reference, even if an
-     * earlier dialog is still showing.
+     * The dialog of the latest call with showProgress set; each call's listeners keep their own,
+     * so an earlier dialog that is still showing is dismissed by its own request.
      */
     static Dialog progressDialog;
     static boolean showLog = true;

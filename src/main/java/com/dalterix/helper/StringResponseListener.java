@@ -1,5 +1,6 @@
 package com.dalterix.helper;
 
+import android.app.Dialog;
 import android.util.Log;
 
 /**
@@ -8,6 +9,7 @@ import android.util.Log;
 final class StringResponseListener implements com.android.volley.Response.Listener<String> {
 
     final boolean dismissOnSuccess;
+    final Dialog progressDialog = RequestHelper.progressDialog;
     final Callback callback;
 
     StringResponseListener(boolean dismissOnSuccess, Callback callback) {
@@ -19,7 +21,7 @@ final class StringResponseListener implements com.android.volley.Response.Listen
     public void onResponse(String response) {
         if (dismissOnSuccess) {
             // Dismisses without checking isShowing, and needs a non-null dialog.
-            RequestHelper.progressDialog.dismiss();
+            progressDialog.dismiss();
         }
         if (RequestHelper.showLog) {
             Log.e("onResponse", response);

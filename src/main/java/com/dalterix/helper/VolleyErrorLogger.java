@@ -1,5 +1,6 @@
 package com.dalterix.helper;
 
+import android.app.Dialog;
 import android.util.Log;
 
 import com.android.volley.VolleyError;
@@ -10,6 +11,7 @@ import com.android.volley.VolleyError;
 final class VolleyErrorLogger implements com.android.volley.Response.ErrorListener {
 
     final boolean dismissOnError;
+    final Dialog progressDialog = RequestHelper.progressDialog;
 
     VolleyErrorLogger(boolean dismissOnError) {
         this.dismissOnError = dismissOnError;
@@ -18,7 +20,7 @@ final class VolleyErrorLogger implements com.android.volley.Response.ErrorListen
     @Override
     public void onErrorResponse(VolleyError error) {
         if (dismissOnError) {
-            RequestHelper.progressDialog.dismiss();
+            progressDialog.dismiss();
         }
         if (RequestHelper.showLog) {
             Log.e("onErrorResponse", error.toString());
