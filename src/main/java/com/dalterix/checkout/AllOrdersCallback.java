@@ -6,9 +6,9 @@ import com.dalterix.helper.Callback;
  * Hands the raw reply text to the fragment's parseOrders.
  */
 class AllOrdersCallback implements Callback {
-    final OrderSummaryFragment2 fragment;
+    final AllOrdersFragment fragment;
 
-    AllOrdersCallback(OrderSummaryFragment2 fragment) {
+    AllOrdersCallback(AllOrdersFragment fragment) {
         this.fragment = fragment;
     }
 

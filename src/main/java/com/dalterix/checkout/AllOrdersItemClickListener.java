@@ -8,9 +8,9 @@ import com.dalterix.model.Order;
 import java.util.List;
 
 class AllOrdersItemClickListener implements OrderSummaryAdapter.OnOrderSummaryClickListener {
-    final OrderSummaryFragment2 allOrdersFragment;
+    final AllOrdersFragment allOrdersFragment;
 
-    AllOrdersItemClickListener(OrderSummaryFragment2 allOrdersFragment) {
+    AllOrdersItemClickListener(AllOrdersFragment allOrdersFragment) {
         this.allOrdersFragment = allOrdersFragment;
     }
 

@@ -3,9 +3,9 @@ package com.dalterix.checkout;
 import android.support.v4.widget.SwipeRefreshLayout;
 
 class AllOrdersRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
-    final OrderSummaryFragment2 allOrdersFragment;
+    final AllOrdersFragment allOrdersFragment;
 
-    AllOrdersRefreshListener(OrderSummaryFragment2 allOrdersFragment) {
+    AllOrdersRefreshListener(AllOrdersFragment allOrdersFragment) {
         this.allOrdersFragment = allOrdersFragment;
     }
 

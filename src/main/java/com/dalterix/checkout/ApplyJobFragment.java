@@ -236,7 +236,7 @@ public class ApplyJobFragment extends Fragment {
 
 
 
-            RequestHelper.uploadMultipart ( context, "https://software.example/Web_service/applyjob", params,  filesTosend, true, "Loading", new PrimaryResultCallback ( this ) );
+            RequestHelper.uploadMultipart ( context, "https://software.example/Web_service/applyjob", params,  filesTosend, true, "Loading", new ApplyWithResumeCallback ( this ) );
 
         }else{
 
@@ -266,7 +266,7 @@ public class ApplyJobFragment extends Fragment {
             params.put("aj_ref", etReference.getText().toString().trim());
             params.put("aj_computer_letrecy", etComputerLetrecy.getText().toString().trim());
 
-            RequestHelper.requestString( context, "https://software.example/Web_service/applyjob", params, true, "Loading", new SecondaryResultCallback ( this ) );
+            RequestHelper.requestString( context, "https://software.example/Web_service/applyjob", params, true, "Loading", new ApplyWithoutResumeCallback ( this ) );
 
 
 
@@ -382,12 +382,12 @@ public class ApplyJobFragment extends Fragment {
         etEducationQualification.setVisibility(View.GONE);
 
         //Binding listener
-        dobText.setOnClickListener ( new ActionClickListener(this) );
-        resumeText.setOnClickListener ( new ConditionalActionClickListener( this ) );
-        submitButton.setOnClickListener ( new ValidatedActionClickListener(this) );
+        dobText.setOnClickListener ( new DobClickListener(this) );
+        resumeText.setOnClickListener ( new ResumeClickListener( this ) );
+        submitButton.setOnClickListener ( new ApplyJobSubmitListener(this) );
 
-        spinnerPosition.setOnItemSelectedListener(new ReferenceItemSelectedListener(this));
-        spinnerEducationQualification.setOnItemSelectedListener(new ChargeItemSelectedListener(this));
+        spinnerPosition.setOnItemSelectedListener(new DesignationSelectedListener(this));
+        spinnerEducationQualification.setOnItemSelectedListener(new EducationSelectedListener(this));
 
         return rootView;
     }

@@ -101,7 +101,7 @@ public class BusinessDetailsStep extends Fragment implements com.stepstone.stepp
     compositionGstButton = rootView.findViewById(R.id.rbGSTComposition);
     gstTypeGroup.setOnCheckedChangeListener(new GstTypeListener(this));
     setupBusinessTypes();
-    businessTypeSpinner.setOnItemSelectedListener(new PartySelectedListener(this));
+    businessTypeSpinner.setOnItemSelectedListener(new BusinessTypeSelectedListener(this));
     return rootView;
   }
 

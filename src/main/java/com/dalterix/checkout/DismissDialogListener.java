@@ -5,12 +5,12 @@ import android.view.View;
 
 class DismissDialogListener implements View.OnClickListener {
 
-    final OrderSummaryFragment fragment;
+    final ThisMonthOrderFragment fragment;
 
     final Dialog dialog;
 
 
-    DismissDialogListener(final OrderSummaryFragment fragment,
+    DismissDialogListener(final ThisMonthOrderFragment fragment,
                    Dialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;

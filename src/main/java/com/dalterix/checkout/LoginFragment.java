@@ -81,7 +81,7 @@ public class LoginFragment extends android.support.v4.app.Fragment implements Vi
         String url = "https://software.shopportal.example/Web_service/login";
         Log.e("Params", params.keySet().toString());
         RequestHelper.requestString(getActivity(),url, params, true, "Authenticating",
-                new ResponseLogCallback(this));
+                new LoginResponseListener(this));
 
     }
 

@@ -14,8 +14,8 @@ import java.util.Objects;
 public class OrderHistoryFragment extends android.support.v4.app.Fragment {
     TabLayout tabLayout;
     View rootView;
-    OrderSummaryFragment2 allOrdersFragment;
-    OrderSummaryFragment thisMonthFragment;
+    AllOrdersFragment allOrdersFragment;
+    ThisMonthOrderFragment thisMonthFragment;
     PreviousMonthOrderFragment previousMonthFragment;
 
     void selectTab(int position) {
@@ -44,8 +44,8 @@ public class OrderHistoryFragment extends android.support.v4.app.Fragment {
         rootView = inflater.inflate(R.layout.fragment_order_summery_tab,
                 container, false);
         tabLayout = rootView.findViewById(R.id.tabs);
-        allOrdersFragment = new OrderSummaryFragment2();
-        thisMonthFragment = new OrderSummaryFragment();
+        allOrdersFragment = new AllOrdersFragment();
+        thisMonthFragment = new ThisMonthOrderFragment();
         previousMonthFragment = new PreviousMonthOrderFragment();
         TabLayout.Tab details = tabLayout.newTab();
         details.setText("All Order");

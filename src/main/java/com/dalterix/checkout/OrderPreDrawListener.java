@@ -8,9 +8,9 @@ import android.view.ViewTreeObserver;
  * previous one.
  */
 class OrderPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
-    final OrderSummaryFragment2 fragment;
+    final AllOrdersFragment fragment;
 
-    OrderPreDrawListener(OrderSummaryFragment2 fragment) {
+    OrderPreDrawListener(AllOrdersFragment fragment) {
         this.fragment = fragment;
     }
 

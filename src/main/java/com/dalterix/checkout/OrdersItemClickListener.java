@@ -8,9 +8,9 @@ import com.dalterix.model.Order;
 import java.util.List;
 
 class OrdersItemClickListener implements OrderSummaryAdapter.OnOrderSummaryClickListener {
-    final OrderSummaryFragment fragment;
+    final ThisMonthOrderFragment fragment;
 
-    OrdersItemClickListener(OrderSummaryFragment fragment) {
+    OrdersItemClickListener(ThisMonthOrderFragment fragment) {
         this.fragment=fragment;
     }
 

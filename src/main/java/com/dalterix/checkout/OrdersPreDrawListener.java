@@ -4,9 +4,9 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 class OrdersPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
-    final OrderSummaryFragment fragment;
+    final ThisMonthOrderFragment fragment;
 
-    OrdersPreDrawListener(OrderSummaryFragment fragment) {
+    OrdersPreDrawListener(ThisMonthOrderFragment fragment) {
         this.fragment=fragment;
     }
 

@@ -3,9 +3,9 @@ package com.dalterix.checkout;
 import com.dalterix.helper.Callback;
 
 class OrdersResponseListener implements Callback {
-    final OrderSummaryFragment fragment;
+    final ThisMonthOrderFragment fragment;
 
-    OrdersResponseListener(OrderSummaryFragment fragment) {
+    OrdersResponseListener(ThisMonthOrderFragment fragment) {
         this.fragment=fragment;
     }
 

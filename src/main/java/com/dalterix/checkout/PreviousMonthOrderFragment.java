@@ -70,7 +70,7 @@ public class PreviousMonthOrderFragment extends android.support.v4.app.Fragment 
 
         refreshLayout.setOnRefreshListener(new OrderListRefreshListener(this));
         fetchOrders();
-        orderAdapter.setOnOrderSummaryClickListener(new CategoryItemClickListener(this));
+        orderAdapter.setOnOrderSummaryClickListener(new PreviousMonthItemClickListener(this));
         // Configure the refreshing colors
         refreshLayout.setColorSchemeColors(getResources().getColor(android.R.color.holo_blue_bright),
                 getResources().getColor(android.R.color.holo_green_light),
@@ -129,7 +129,7 @@ public class PreviousMonthOrderFragment extends android.support.v4.app.Fragment 
         btnDone.setOnClickListener(new DialogDismissListener(this, dialog));
         if (details.size() > 0) {
             tvMessage.setText("Your Order Details");
-            orderList.setAdapter(new OrderSummaryFragment2.OrderDetailAdapter(getActivity(), details));
+            orderList.setAdapter(new AllOrdersFragment.OrderDetailAdapter(getActivity(), details));
             dialog.show();
         } else
             DialogUtils.showToast(getActivity(), "Unable to get Order Summery.");

@@ -36,7 +36,7 @@ public class TeaSelectionFragment extends Fragment {
         tasteGroup = rootView.findViewById(R.id.rdTaste);
         generateButton = rootView.findViewById(R.id.btnGenerate);
 
-        grainSizeGroup.setOnCheckedChangeListener(new ShopSizeListener(this));
+        grainSizeGroup.setOnCheckedChangeListener(new GrainSizeChangeListener(this));
         tasteGroup.setOnCheckedChangeListener(new TasteChangeListener(this));
         generateButton.setOnClickListener(new GenerateClickListener(this));
 

@@ -4,11 +4,11 @@ import android.widget.RadioGroup;
 
 import com.dalterix.R;
 
-class ShopSizeListener implements RadioGroup.OnCheckedChangeListener {
+class GrainSizeChangeListener implements RadioGroup.OnCheckedChangeListener {
 
     final TeaSelectionFragment owner;
 
-    ShopSizeListener(TeaSelectionFragment owner) {
+    GrainSizeChangeListener(TeaSelectionFragment owner) {
         this.owner = owner;
     }
 

@@ -39,7 +39,7 @@ import com.dalterix.model.Order.OrderDetail;
  * Lists all of the user's orders with pull-to-refresh. Tapping a row opens a dialog with its
  * product lines, and replies are handled through AllOrdersCallback.
  */
-public class OrderSummaryFragment2 extends android.support.v4.app.Fragment {
+public class AllOrdersFragment extends android.support.v4.app.Fragment {
     View rootView;
     Context context;
     OrderSummaryAdapter orderAdapter;
@@ -104,7 +104,7 @@ public class OrderSummaryFragment2 extends android.support.v4.app.Fragment {
         TextView tvMessage = (TextView) dialog.findViewById(R.id.tvAlertMessage);
         Button btnDone = (Button) dialog.findViewById(R.id.btnDone);
         orderList.setLayoutManager(new StaggeredGridLayoutManager(1, 1));
-        btnDone.setOnClickListener(new DialogDismissListener2(this, dialog));
+        btnDone.setOnClickListener(new AllOrdersDialogDismissListener(this, dialog));
         if (details.size() > 0) {
             tvMessage.setText("Your Order Details");
             orderList.setAdapter(new OrderDetailAdapter(getActivity(), details));

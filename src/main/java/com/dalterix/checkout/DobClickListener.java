@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the owner's date picker on any click; the clicked view is ignored.
  */
-class ActionClickListener implements View.OnClickListener {
+class DobClickListener implements View.OnClickListener {
     final ApplyJobFragment owner;
 
-    ActionClickListener(ApplyJobFragment owner) {
+    DobClickListener(ApplyJobFragment owner) {
         this.owner = owner;
     }
 

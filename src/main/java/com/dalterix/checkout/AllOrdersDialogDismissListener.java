@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Closes the dialog given at construction when it is clicked.
  */
-class DialogDismissListener2 implements View.OnClickListener {
+class AllOrdersDialogDismissListener implements View.OnClickListener {
     final Dialog dialog;
-    final OrderSummaryFragment2 fragment;
+    final AllOrdersFragment fragment;
 
-    DialogDismissListener2(OrderSummaryFragment2 fragment, Dialog dialog) {
+    AllOrdersDialogDismissListener(AllOrdersFragment fragment, Dialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

@@ -8,10 +8,10 @@ import android.widget.TextView;
 import com.dalterix.model.ChargeOption;
 import com.dalterix.helper.DialogUtils;
 
-class ChargeItemSelectedListener implements AdapterView.OnItemSelectedListener {
+class EducationSelectedListener implements AdapterView.OnItemSelectedListener {
     final ApplyJobFragment owner;
 
-    ChargeItemSelectedListener(ApplyJobFragment owner) {
+    EducationSelectedListener(ApplyJobFragment owner) {
         this.owner = owner;
     }
 

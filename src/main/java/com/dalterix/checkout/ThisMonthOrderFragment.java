@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.dalterix.R;
 import com.dalterix.adapter.OrderSummaryAdapter;
-import com.dalterix.checkout.OrderSummaryFragment2.OrderDetailAdapter;
+import com.dalterix.checkout.AllOrdersFragment.OrderDetailAdapter;
 import com.dalterix.model.Order;
 import com.dalterix.model.Order.OrderDetail;
 import com.dalterix.helper.DialogUtils;
@@ -36,7 +36,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class OrderSummaryFragment extends Fragment {
+public class ThisMonthOrderFragment extends Fragment {
 
   View rootView;
   ArrayList<Order> orders;
@@ -124,7 +124,7 @@ public class OrderSummaryFragment extends Fragment {
 
     orderAdapter = new OrderSummaryAdapter(context);
     refreshLayout = rootView.findViewById(R.id.swipeContainer);
-    refreshLayout.setOnRefreshListener(new PreviousYearRefreshListener(this));
+    refreshLayout.setOnRefreshListener(new ThisMonthRefreshListener(this));
     fetchOrders();
     this.orderAdapter.setOnOrderSummaryClickListener(new OrdersItemClickListener(this));
     return rootView;

@@ -2,10 +2,10 @@ package com.dalterix.checkout;
 
 import android.view.View;
 
-class ValidatedActionClickListener implements View.OnClickListener {
+class ApplyJobSubmitListener implements View.OnClickListener {
     final ApplyJobFragment owner;
 
-    ValidatedActionClickListener(ApplyJobFragment owner) {
+    ApplyJobSubmitListener(ApplyJobFragment owner) {
         this.owner = owner;
     }
 

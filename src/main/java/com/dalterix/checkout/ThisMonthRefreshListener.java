@@ -2,10 +2,10 @@ package com.dalterix.checkout;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 
-class PreviousYearRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
-    final OrderSummaryFragment fragment;
+class ThisMonthRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    final ThisMonthOrderFragment fragment;
 
-    PreviousYearRefreshListener(OrderSummaryFragment fragment) {
+    ThisMonthRefreshListener(ThisMonthOrderFragment fragment) {
         this.fragment=fragment;
     }
 

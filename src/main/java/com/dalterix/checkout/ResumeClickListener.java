@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Starts resume picking only when the owner's storage permission check returns true.
  */
-class ConditionalActionClickListener implements View.OnClickListener {
+class ResumeClickListener implements View.OnClickListener {
     final ApplyJobFragment owner;
 
-    ConditionalActionClickListener(ApplyJobFragment owner) {
+    ResumeClickListener(ApplyJobFragment owner) {
         this.owner = owner;
     }
 

@@ -7,10 +7,10 @@ import com.dalterix.model.Order;
 
 import java.util.List;
 
-class CategoryItemClickListener implements OrderSummaryAdapter.OnOrderSummaryClickListener {
+class PreviousMonthItemClickListener implements OrderSummaryAdapter.OnOrderSummaryClickListener {
     final PreviousMonthOrderFragment orderListFragment;
 
-    CategoryItemClickListener(PreviousMonthOrderFragment orderListFragment) {
+    PreviousMonthItemClickListener(PreviousMonthOrderFragment orderListFragment) {
         this.orderListFragment = orderListFragment;
     }
 

@@ -2,10 +2,10 @@ package com.dalterix.checkout;
 
 import com.dalterix.helper.Callback;
 
-class SecondaryResultCallback implements Callback {
+class ApplyWithoutResumeCallback implements Callback {
     final ApplyJobFragment owner;
 
-    SecondaryResultCallback(ApplyJobFragment owner) {
+    ApplyWithoutResumeCallback(ApplyJobFragment owner) {
         this.owner = owner;
     }
 

@@ -8,10 +8,10 @@ import android.widget.TextView;
 import com.dalterix.model.BusinessType;
 import com.dalterix.helper.DialogUtils;
 
-class ReferenceItemSelectedListener implements AdapterView.OnItemSelectedListener {
+class DesignationSelectedListener implements AdapterView.OnItemSelectedListener {
     final ApplyJobFragment owner;
 
-    ReferenceItemSelectedListener(ApplyJobFragment owner) {
+    DesignationSelectedListener(ApplyJobFragment owner) {
         this.owner = owner;
     }
 

@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 import com.dalterix.helper.DialogUtils;
 import com.dalterix.model.BusinessType;
 
-class PartySelectedListener implements AdapterView.OnItemSelectedListener {
+class BusinessTypeSelectedListener implements AdapterView.OnItemSelectedListener {
     final BusinessDetailsStep fragment;
 
-    PartySelectedListener(BusinessDetailsStep fragment) {
+    BusinessTypeSelectedListener(BusinessDetailsStep fragment) {
         this.fragment=fragment;
     }
 

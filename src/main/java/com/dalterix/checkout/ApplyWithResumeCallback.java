@@ -2,10 +2,10 @@ package com.dalterix.checkout;
 
 import com.dalterix.helper.Callback;
 
-class PrimaryResultCallback implements Callback {
+class ApplyWithResumeCallback implements Callback {
     final ApplyJobFragment owner;
 
-    PrimaryResultCallback(ApplyJobFragment owner) {
+    ApplyWithResumeCallback(ApplyJobFragment owner) {
         this.owner = owner;
     }
 

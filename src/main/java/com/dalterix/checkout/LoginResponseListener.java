@@ -8,10 +8,10 @@ import com.dalterix.helper.Callback;
  * Callback for Login
  */
 
-class ResponseLogCallback implements Callback {
+class LoginResponseListener implements Callback {
     final LoginFragment fragment;
 
-    ResponseLogCallback(LoginFragment fragment) {
+    LoginResponseListener(LoginFragment fragment) {
         this.fragment = fragment;
     }
 
