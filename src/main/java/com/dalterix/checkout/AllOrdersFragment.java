@@ -103,7 +103,7 @@ public class AllOrdersFragment extends android.support.v4.app.Fragment {
         RecyclerView orderList = (RecyclerView) dialog.findViewById(R.id.orlderList);
         TextView tvMessage = (TextView) dialog.findViewById(R.id.tvAlertMessage);
         Button btnDone = (Button) dialog.findViewById(R.id.btnDone);
-        orderList.setLayoutManager(new StaggeredGridLayoutManager(1, 1));
+        orderList.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
         btnDone.setOnClickListener(new AllOrdersDialogDismissListener(this, dialog));
         if (details.size() > 0) {
             tvMessage.setText("Your Order Details");
@@ -137,11 +137,11 @@ public class AllOrdersFragment extends android.support.v4.app.Fragment {
             if (jsonObject.getBoolean("sucess")) {
                 // Read as text and parsed a second time; order_detail below is handled the same
                 // way.
-                JSONArray oddersJsonArray = new JSONArray(jsonObject.getString("data"));
+                JSONArray ordersJsonArray = new JSONArray(jsonObject.getString("data"));
 
-                for (int i = 0; i < oddersJsonArray.length(); i++) {
+                for (int i = 0; i < ordersJsonArray.length(); i++) {
                     Order order = new Order();
-                    JSONObject orderJson = (JSONObject) oddersJsonArray.get(i);
+                    JSONObject orderJson = (JSONObject) ordersJsonArray.get(i);
                     order.setOrderId(orderJson.getString("ord_tea_id"));
                     order.setTotalKg(orderJson.getString("ord_tea_totl_kg"));
                     order.setDate(orderJson.getString("ord_tea_date"));
@@ -155,16 +155,16 @@ public class AllOrdersFragment extends android.support.v4.app.Fragment {
                         Order orderOb = new Order();
                         // OrderDetail is an inner class and needs an enclosing Order. A fresh one
                         // per line is used, not order.
-                        Order.OrderDetail ordtl = orderOb.new OrderDetail();
-                        ordtl.setProductName(productJson.getString("pro_name"));
-                        ordtl.setValueId(productJson.getString("ord_val_id"));
-                        ordtl.setWeight(productJson.getString("ord_tea_weight"));
-                        ordtl.setQty(productJson.getString("ord_tea_qty"));
-                        ordtl.setRate(productJson.getString("ord_tea_rate"));
-                        ordtl.setTotal(productJson.getString("ord_tea_total"));
-                        orderDetailList.add(ordtl);
+                        Order.OrderDetail orderDetail = orderOb.new OrderDetail();
+                        orderDetail.setProductName(productJson.getString("pro_name"));
+                        orderDetail.setValueId(productJson.getString("ord_val_id"));
+                        orderDetail.setWeight(productJson.getString("ord_tea_weight"));
+                        orderDetail.setQty(productJson.getString("ord_tea_qty"));
+                        orderDetail.setRate(productJson.getString("ord_tea_rate"));
+                        orderDetail.setTotal(productJson.getString("ord_tea_total"));
+                        orderDetailList.add(orderDetail);
                     }
-                    order.setDetails(orderDetailList);
+                    order.setOrderDetails(orderDetailList);
                     orders.add(order);
                 }
                 // Unlike the previous-month list, an empty result is also set, so the list empties
@@ -249,13 +249,13 @@ public class AllOrdersFragment extends android.support.v4.app.Fragment {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            OrderDetail ordtl = getItem(position);
+            OrderDetail detail = getItem(position);
             // The cast holds only because every position reports type 1.
-            ProductViewHolder holder1 = (ProductViewHolder) holder;
-            holder1.nameView.setText(ordtl.getProductName());
-            holder1.weightView.setText(ordtl.getWeight());
+            ProductViewHolder productHolder = (ProductViewHolder) holder;
+            productHolder.nameView.setText(detail.getProductName());
+            productHolder.weightView.setText(detail.getWeight());
             // Shows the quantity with a unit suffix, e.g. qty "5" appears as "5 KG".
-            holder1.totalView.setText(ordtl.getQty() + " KG");
+            productHolder.totalView.setText(detail.getQty() + " KG");
         }
 
         class ProductViewHolder extends RecyclerView.ViewHolder {

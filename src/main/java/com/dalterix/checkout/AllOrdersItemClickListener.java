@@ -19,5 +19,5 @@ class AllOrdersItemClickListener implements OrderSummaryAdapter.OnOrderSummaryCl
         List<Order.OrderDetail> orderDetailsList = order.getOrderDetails();
         allOrdersFragment.showOrderDetails(orderDetailsList);
 
-            } // End of onItemClick method
+    }
 }

@@ -12,5 +12,5 @@ class AllOrdersRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     @Override
     public void onRefresh() {
         allOrdersFragment.fetchOrders();
-        } // End of onRefresh method
+    }
 }

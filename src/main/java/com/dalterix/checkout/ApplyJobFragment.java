@@ -79,7 +79,7 @@ public class ApplyJobFragment extends Fragment {
 
     int positionIndex;
     int educationIndex = 0;
-    String designationText, tempText = "";
+    String designationText, educationName = "";
     String educationValue = "";
 
     //Tv, image, button
@@ -116,10 +116,6 @@ public class ApplyJobFragment extends Fragment {
     }
 
     private File compressToCache(String filePath){
-        //Get the file:
-        //Read in the file:
-        //Compress the file:
-        //Write it back out:
         DialogUtils.noOp("ssasasasasassasasassas", filePath);
         Bitmap bitmap = BitmapUtils.decodeSampledBitmap(filePath);
         File file = new File( getActivity().getCacheDir().getPath() + "/" + System.currentTimeMillis() + ".jpg");
@@ -156,7 +152,6 @@ public class ApplyJobFragment extends Fragment {
             return;
         }
 
-        File sendFile = new File(filePath);
         Bitmap imageBitmap = BitmapUtils.decodeSampledBitmap(filePath);
         resumeImage.setImageBitmap(imageBitmap);
 

@@ -18,7 +18,7 @@ public class ApplyStepFragment extends android.support.v4.app.Fragment implement
     }
 
     @Override
-    public void onError(com.stepstone.stepper.VerificationError stepperLayout) {
+    public void onError(com.stepstone.stepper.VerificationError error) {
 
     }
 

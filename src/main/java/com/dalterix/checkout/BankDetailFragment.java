@@ -70,7 +70,7 @@ public class BankDetailFragment extends android.support.v4.app.Fragment
     }
 
     @Override
-    public void onCompleteClicked(StepperLayout.OnCompleteClickedCallback error) {
+    public void onCompleteClicked(StepperLayout.OnCompleteClickedCallback callback) {
 
     }
 
@@ -94,7 +94,7 @@ public class BankDetailFragment extends android.support.v4.app.Fragment
     }
 
     @Override
-    public void onError(com.stepstone.stepper.VerificationError stepperLayout) {
+    public void onError(com.stepstone.stepper.VerificationError error) {
     }
 
     @Override

@@ -75,7 +75,7 @@ public class BusinessDetailFragment extends android.support.v4.app.Fragment
     }
 
     @Override
-    public void onCompleteClicked(StepperLayout.OnCompleteClickedCallback error) {
+    public void onCompleteClicked(StepperLayout.OnCompleteClickedCallback callback) {
 
     }
 
@@ -104,7 +104,7 @@ public class BusinessDetailFragment extends android.support.v4.app.Fragment
     }
 
     @Override
-    public void onError(com.stepstone.stepper.VerificationError stepperLayout) {
+    public void onError(com.stepstone.stepper.VerificationError error) {
 
     }
 

@@ -46,7 +46,7 @@ public class BusinessDetailsStep extends Fragment implements com.stepstone.stepp
   StepCompletionListener listener;
   BusinessModel businessModel;
   String gstType = "0";
-  String gstNumber = "";
+  String businessTypeName = "";
   TextInputLayout businessNameLayout;
   TextInputLayout cityLayout;
   TextInputLayout mobileOneLayout;
@@ -195,7 +195,7 @@ public class BusinessDetailsStep extends Fragment implements com.stepstone.stepp
   @Override
   public void onNextClicked(StepperLayout.OnNextClickedCallback callback) {
     businessModel.setBusinessName(businessNameInput.getText().toString());
-    businessModel.setGstNumber(gstNumber);
+    businessModel.setGstNumber(businessTypeName);
     businessModel.setOfficeAddress(officeAddressInput.getText().toString());
     businessModel.setCity(cityInput.getText().toString());
     businessModel.setDistrict(districtInput.getText().toString());

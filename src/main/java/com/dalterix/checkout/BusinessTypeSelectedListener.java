@@ -14,15 +14,15 @@ class BusinessTypeSelectedListener implements AdapterView.OnItemSelectedListener
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        DialogUtils.noOp("position", i + "");
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        DialogUtils.noOp("position", position + "");
         // index 0 is the placeholder entry
-        if (i > 0) {
-            BusinessType businessType = this.fragment.businessTypes.get(i - 1);
-            fragment.gstNumber = businessType.getName();
+        if (position > 0) {
+            BusinessType businessType = this.fragment.businessTypes.get(position - 1);
+            fragment.businessTypeName = businessType.getName();
             DialogUtils.noOp("name", businessType.getName() + "");
         } else {
-            fragment.gstNumber = "";
+            fragment.businessTypeName = "";
         }
     }
 

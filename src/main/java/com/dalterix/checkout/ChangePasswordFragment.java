@@ -83,7 +83,7 @@ public class ChangePasswordFragment extends Fragment {
         return rootView;
     }
 
-    public void showFragment(final Fragment fragment, String _menu, int _id) {
+    public void showFragment(final Fragment fragment, String title, int position) {
         if (fragment != null) {
             FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
             fragmentTransaction.replace(R.id.container_body, fragment);

@@ -12,9 +12,9 @@ class ChangePasswordResponseListener implements Callback {
     }
 
     @Override
-    public void onResult(Object _result) {
-        fragment.handleResponse(_result.toString());
-        Log.e("response", _result.toString());
+    public void onResult(Object result) {
+        fragment.handleResponse(result.toString());
+        Log.e("response", result.toString());
 
     }
 }

@@ -62,7 +62,7 @@ public class DealershipFragment extends android.support.v4.app.Fragment
     }
 
     @Override
-    public void onCompleteClicked(StepperLayout.OnCompleteClickedCallback error) {
+    public void onCompleteClicked(StepperLayout.OnCompleteClickedCallback callback) {
     }
 
     /**
@@ -85,7 +85,7 @@ public class DealershipFragment extends android.support.v4.app.Fragment
     }
 
     @Override
-    public void onError(com.stepstone.stepper.VerificationError stepperLayout) {
+    public void onError(com.stepstone.stepper.VerificationError error) {
     }
 
     @Override

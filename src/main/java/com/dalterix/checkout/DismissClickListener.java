@@ -3,10 +3,6 @@ package com.dalterix.checkout;
 import android.app.Dialog;
 import android.view.View;
 
-/**
- * OnClick:
- * Button ok
- */
 class DismissClickListener implements View.OnClickListener {
     final TeaSelectionFragment fragment;
     final Dialog dialog;

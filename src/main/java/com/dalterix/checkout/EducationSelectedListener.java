@@ -22,7 +22,7 @@ class EducationSelectedListener implements AdapterView.OnItemSelectedListener {
             // Row 0 is the header, so position 2 reads educationItems index 1.
             ChargeOption education = this.owner.educationItems.get(position - 1);
             this.owner.educationIndex = education.getId();
-            this.owner.tempText = education.getName();
+            this.owner.educationName = education.getName();
             DialogUtils.noOp("name", "" + education.getName());
             this.owner.tilEduId.setErrorEnabled(false);
             // The extra education field shows only for ids above 2; ids 1 and 2 hide it.
@@ -30,7 +30,7 @@ class EducationSelectedListener implements AdapterView.OnItemSelectedListener {
         } else {
             // The header row resets to id 0 but leaves the extra field's visibility as it was.
             this.owner.educationIndex = 0;
-            this.owner.tempText = "";
+            this.owner.educationName = "";
         }
     }
 

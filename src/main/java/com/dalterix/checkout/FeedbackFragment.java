@@ -152,13 +152,13 @@ public class FeedbackFragment extends Fragment {
   }
 
 
-  public void showFragment(Fragment _fragment,
-                           final String title, final int backStack) {
+  public void showFragment(Fragment fragment,
+                           final String title, final int position) {
 
-    if (_fragment != null) {
+    if (fragment != null) {
       android.support.v4.app.FragmentTransaction transaction =
           getActivity().getSupportFragmentManager().beginTransaction();
-      transaction.replace(R.id.container_body, _fragment);
+      transaction.replace(R.id.container_body, fragment);
       transaction.commit();
 
     }

@@ -4,10 +4,6 @@ import android.view.View;
 
 import com.dalterix.helper.DialogUtils;
 
-/**
- * OnClick:
- * Button generateButton
- */
 class GenerateClickListener implements View.OnClickListener {
     final TeaSelectionFragment fragment;
 

@@ -64,7 +64,7 @@ public class LoginFragment extends android.support.v4.app.Fragment implements Vi
                 Objects.requireNonNull(getActivity()).finish();
             } else {
                 String message = jsonObject.getString("message");
-                Snackbar snackbar = Snackbar.make(loginButton, message, 0);
+                Snackbar snackbar = Snackbar.make(loginButton, message, Snackbar.LENGTH_LONG);
                 snackbar.setAction("Action", null);
                 snackbar.setActionTextColor(Color.WHITE);
                 snackbar.show();
@@ -126,9 +126,7 @@ public class LoginFragment extends android.support.v4.app.Fragment implements Vi
 
     public boolean validateInputs() {
         if (validator.validateRequired(userIdField, "Required", true)) {
-            String userId = userIdField.getText().toString().trim();
             if (validator.validateRequired(passwordField, "Required", true)) {
-                String password = passwordField.getText().toString().trim();
                 return true;
             }
         }

@@ -47,17 +47,17 @@ public class OrderHistoryFragment extends android.support.v4.app.Fragment {
         allOrdersFragment = new AllOrdersFragment();
         thisMonthFragment = new ThisMonthOrderFragment();
         previousMonthFragment = new PreviousMonthOrderFragment();
-        TabLayout.Tab details = tabLayout.newTab();
-        details.setText("All Order");
-        tabLayout.addTab(details, true);
+        TabLayout.Tab tab = tabLayout.newTab();
+        tab.setText("All Order");
+        tabLayout.addTab(tab, true);
 
-        details = tabLayout.newTab();
-        details.setText("This Month");
-        tabLayout.addTab(details);
+        tab = tabLayout.newTab();
+        tab.setText("This Month");
+        tabLayout.addTab(tab);
 
-        details = tabLayout.newTab();
-        details.setText("Previous Month");
-        tabLayout.addTab(details);
+        tab = tabLayout.newTab();
+        tab.setText("Previous Month");
+        tabLayout.addTab(tab);
 
         selectTab(0);
 

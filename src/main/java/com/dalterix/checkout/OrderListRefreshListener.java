@@ -12,5 +12,5 @@ class OrderListRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     @Override
     public void onRefresh() {
         orderListFragment.fetchOrders();
-        } // End of onRefresh method
+    }
 }

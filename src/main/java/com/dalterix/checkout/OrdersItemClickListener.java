@@ -15,9 +15,9 @@ class OrdersItemClickListener implements OrderSummaryAdapter.OnOrderSummaryClick
     }
 
     @Override
-    public void onItemClick(View view, Order obj, int position) {
+    public void onItemClick(View view, Order order, int position) {
 
-        List<Order.OrderDetail> orderDetails = obj.getOrderDetails();
+        List<Order.OrderDetail> orderDetails = order.getOrderDetails();
         fragment.showOrderDetails(orderDetails);
 
     }

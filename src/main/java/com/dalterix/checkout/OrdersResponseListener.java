@@ -10,7 +10,7 @@ class OrdersResponseListener implements Callback {
     }
 
     @Override
-    public void onResult(Object _result) {
-        fragment.parseOrders(_result.toString());
+    public void onResult(Object result) {
+        fragment.parseOrders(result.toString());
     }
 }

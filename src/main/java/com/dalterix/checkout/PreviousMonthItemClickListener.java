@@ -19,5 +19,5 @@ class PreviousMonthItemClickListener implements OrderSummaryAdapter.OnOrderSumma
         List<Order.OrderDetail> orderDetailsList = order.getOrderDetails();
         orderListFragment.showOrderDetails(orderDetailsList);
 
-            } // End of onItemClick method
+    }
 }

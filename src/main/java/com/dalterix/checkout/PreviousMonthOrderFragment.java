@@ -125,7 +125,7 @@ public class PreviousMonthOrderFragment extends android.support.v4.app.Fragment 
         TextView tvMessage = (TextView) dialog.findViewById(R.id.tvAlertMessage);
         Button btnDone = (Button) dialog.findViewById(R.id.btnDone);
         // One span in vertical orientation gives a plain single-column list.
-        orderList.setLayoutManager(new StaggeredGridLayoutManager(1, 1));
+        orderList.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
         btnDone.setOnClickListener(new DialogDismissListener(this, dialog));
         if (details.size() > 0) {
             tvMessage.setText("Your Order Details");
@@ -161,11 +161,11 @@ public class PreviousMonthOrderFragment extends android.support.v4.app.Fragment 
             if (jsonObject.getBoolean("sucess")) {
                 // The array is read as text and parsed a second time, and order_detail below is
                 // handled the same way.
-                JSONArray oddersJsonArray = new JSONArray(jsonObject.getString("data"));
-                for (int i = 0; i < oddersJsonArray.length(); i++) {
+                JSONArray ordersJsonArray = new JSONArray(jsonObject.getString("data"));
+                for (int i = 0; i < ordersJsonArray.length(); i++) {
                     Order order = new Order();
 
-                    JSONObject orderJson = (JSONObject) oddersJsonArray.get(i);
+                    JSONObject orderJson = (JSONObject) ordersJsonArray.get(i);
                     order.setOrderId(orderJson.getString("ord_tea_id"));
                     order.setTotalKg(orderJson.getString("ord_tea_totl_kg"));
                     order.setDate(orderJson.getString("ord_tea_date"));
@@ -193,7 +193,7 @@ public class PreviousMonthOrderFragment extends android.support.v4.app.Fragment 
                         orderDetail.setTotal(productJson.getString("ord_tea_total"));
                         orderDetailList.add(orderDetail);
                     }
-                    order.setDetails(orderDetailList);
+                    order.setOrderDetails(orderDetailList);
                     orders.add(order);
                 }
                 // An empty result leaves the previously shown rows in place and only shows a

@@ -103,8 +103,8 @@ public class PreviousYearSalesFragment extends Fragment {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerSalesYearEnd);
         barChart = (BarChart) rootView.findViewById(R.id.barchart);
 
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(context, 3);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 3);
+        recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setHasFixedSize(true);
 
         adapter = new PreviousYearSalesAdapter(context);

@@ -3,27 +3,24 @@ package com.dalterix.checkout;
 import android.support.v4.view.ViewPager;
 
 class ProductPageChangeListener implements ViewPager.OnPageChangeListener {
-    final ProductImagesFragment viewPagerListener;
+    final ProductImagesFragment fragment;
 
-    ProductPageChangeListener(ProductImagesFragment viewPagerListener) {
-        this.viewPagerListener = viewPagerListener;
+    ProductPageChangeListener(ProductImagesFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
     public void onPageSelected(int currentPosition) {
-        viewPagerListener.updateDots(currentPosition);
-
-        int pageCount = viewPagerListener.imageLayoutIds.length;
-
+        fragment.updateDots(currentPosition);
     }
 }

@@ -5,8 +5,8 @@ import android.support.design.widget.TabLayout;
 class TabSelectedListener implements TabLayout.OnTabSelectedListener {
     final OrderHistoryFragment orderHistory;
 
-    TabSelectedListener(OrderHistoryFragment details) {
-        this.orderHistory = details;
+    TabSelectedListener(OrderHistoryFragment orderHistory) {
+        this.orderHistory = orderHistory;
     }
 
     @Override

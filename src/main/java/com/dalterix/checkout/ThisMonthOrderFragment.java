@@ -56,15 +56,15 @@ public class ThisMonthOrderFragment extends Fragment {
         JSONArray jsonArray = new JSONArray(jsonObject.getString("data"));
         for (int i = 0; i < jsonArray.length(); i++) {
           Order order = new Order();
-          JSONObject jsonObject1 = (JSONObject) jsonArray.get(i);
+          JSONObject orderJson = (JSONObject) jsonArray.get(i);
 
-          order.setOrderId(jsonObject1.getString("ord_tea_id"));
-          order.setTotalKg(jsonObject1.getString("ord_tea_totl_kg"));
-          order.setOrderDate(jsonObject1.getString("ord_tea_date"));
-          order.setTotalAmount(jsonObject1.getString("ord_tea_totl_rs"));
-          order.setOrderStatus(jsonObject1.getInt("order_status"));
+          order.setOrderId(orderJson.getString("ord_tea_id"));
+          order.setTotalKg(orderJson.getString("ord_tea_totl_kg"));
+          order.setDate(orderJson.getString("ord_tea_date"));
+          order.setTotalAmount(orderJson.getString("ord_tea_totl_rs"));
+          order.setStatus(orderJson.getInt("order_status"));
 
-          JSONArray itemArray = new JSONArray(jsonObject1.getString("order_detail"));
+          JSONArray itemArray = new JSONArray(orderJson.getString("order_detail"));
           List<OrderDetail> orderDetails = new ArrayList<>();
 
           for (int j = 0; j < itemArray.length(); j++) {
@@ -74,7 +74,7 @@ public class ThisMonthOrderFragment extends Fragment {
             orderItem.setProductName(itemObject.getString("pro_name"));
             orderItem.setValueId(itemObject.getString("ord_val_id"));
             orderItem.setWeight(itemObject.getString("ord_tea_weight"));
-            orderItem.setQuantity(itemObject.getString("ord_tea_qty"));
+            orderItem.setQty(itemObject.getString("ord_tea_qty"));
             orderItem.setRate(itemObject.getString("ord_tea_rate"));
             orderItem.setTotal(itemObject.getString("ord_tea_total"));
 

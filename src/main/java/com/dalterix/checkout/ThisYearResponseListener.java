@@ -10,7 +10,7 @@ class ThisYearResponseListener implements Callback {
     }
 
     @Override
-    public void onResult(Object _result) {
-        fragment.populateRecords(_result.toString());
+    public void onResult(Object result) {
+        fragment.populateRecords(result.toString());
     }
 }

@@ -3,8 +3,7 @@ package com.dalterix.model;
 import java.util.List;
 
 /**
- * A placed order with its lines. The two setter names of a field (setDate and setOrderDate, ...)
- * write the same value.
+ * A placed order with its lines.
  */
 public class Order {
 
@@ -35,10 +34,6 @@ public class Order {
         this.date = date;
     }
 
-    public void setOrderDate(String date) {
-        this.date = date;
-    }
-
     public void setTotalAmount(String totalAmount) {
         this.totalAmount = totalAmount;
     }
@@ -51,14 +46,6 @@ public class Order {
         this.status = status;
     }
 
-    public void setOrderStatus(int status) {
-        this.status = status;
-    }
-
-    public void setDetails(List<OrderDetail> details) {
-        this.details = details;
-    }
-
     public List<OrderDetail> getOrderDetails() {
         return details;
     }
@@ -68,7 +55,7 @@ public class Order {
     }
 
     /**
-     * One product line of the order; setQty and setQuantity write the same value.
+     * One product line of the order.
      */
     public class OrderDetail {
 
@@ -107,10 +94,6 @@ public class Order {
         }
 
         public void setQty(String qty) {
-            this.qty = qty;
-        }
-
-        public void setQuantity(String qty) {
             this.qty = qty;
         }
 
