@@ -165,23 +165,6 @@ public class Backend {
         return new ArrayList<>(cleartext);
     }
 
-    public void stop() {
-        if (http != null) {
-            http.stop(0);
-        }
-        if (https != null) {
-            https.stop(0);
-        }
-        if (pool != null) {
-            pool.shutdownNow();
-        }
-        synchronized (Backend.class) {
-            if (instance == this) {
-                instance = null;
-            }
-        }
-    }
-
     // ---------------------------------------------------------------- seed
 
     private void load(JSONObject seed) throws JSONException {
@@ -216,13 +199,13 @@ public class Backend {
         orders.clear();
         JSONArray orderArray = seed.getJSONArray("orders");
         for (int i = 0; i < orderArray.length(); i++) {
-            JSONObject o = orderArray.getJSONObject(i);
+            JSONObject seedOrder = orderArray.getJSONObject(i);
             Order order = new Order();
-            order.userId = user("login_id", o.getString("user")).getString("id");
-            YearMonth month = YearMonth.from(today).minusMonths(o.getInt("months_ago"));
-            order.date = min(month.atDay(Math.min(o.getInt("day"), month.lengthOfMonth())), today);
-            order.status = o.getInt("status");
-            JSONArray lines = o.getJSONArray("lines");
+            order.userId = user("login_id", seedOrder.getString("user")).getString("id");
+            YearMonth month = YearMonth.from(today).minusMonths(seedOrder.getInt("months_ago"));
+            order.date = min(month.atDay(Math.min(seedOrder.getInt("day"), month.lengthOfMonth())), today);
+            order.status = seedOrder.getInt("status");
+            JSONArray lines = seedOrder.getJSONArray("lines");
             for (int j = 0; j < lines.length(); j++) {
                 order.lines.add(new int[]{lines.getJSONObject(j).getInt("pid"), lines.getJSONObject(j).getInt("qty")});
             }
@@ -238,11 +221,11 @@ public class Backend {
         sales.clear();
         JSONArray saleArray = seed.getJSONArray("sales");
         for (int i = 0; i < saleArray.length(); i++) {
-            JSONObject s = saleArray.getJSONObject(i);
+            JSONObject seedSale = saleArray.getJSONObject(i);
             Sale sale = new Sale();
-            sale.userId = user("login_id", s.getString("user")).getString("id");
-            sale.date = min(fyStart(today).minusYears(s.getInt("fy_ago")).plusDays(s.getInt("day")), today);
-            sale.kg = s.getInt("kg");
+            sale.userId = user("login_id", seedSale.getString("user")).getString("id");
+            sale.date = min(fyStart(today).minusYears(seedSale.getInt("fy_ago")).plusDays(seedSale.getInt("day")), today);
+            sale.kg = seedSale.getInt("kg");
             sales.add(sale);
         }
         sales.sort(Comparator.comparing(s -> s.date));
@@ -282,68 +265,68 @@ public class Backend {
 
     // ---------------------------------------------------------------- endpoints
 
-    private JSONObject answer(String name, Map<String, String> f) throws JSONException {
-        switch (name) {
+    private JSONObject answer(String endpoint, Map<String, String> form) throws JSONException {
+        switch (endpoint) {
             case "productimage":
-                return productImage(f);
+                return productImage(form);
             case "login":
-                return login(f);
+                return login(form);
             case "feedback":
-                return feedback(f);
+                return feedback(form);
             case "applyjob":
-                return applyJob(f);
+                return applyJob(form);
             case "notification":
-                return notification(f);
+                return notification(form);
             case "applysupplychain":
-                return value(f, "name").isEmpty() || value(f, "business_name").isEmpty()
-                        || value(f, "mobile_one").isEmpty() ? fail("Name, business name and mobile number are required")
+                return value(form, "name").isEmpty() || value(form, "business_name").isEmpty()
+                        || value(form, "mobile_one").isEmpty() ? fail("Name, business name and mobile number are required")
                         : ok("Your supply chain application is submitted. Reference no. SC"
-                        + (1001 + received.getOrDefault(name, new ArrayList<>()).size()));
+                        + (1001 + received.getOrDefault(endpoint, new ArrayList<>()).size()));
             default:
                 break;
         }
-        if (!USER_SERVICES.contains(name)) {
+        if (!USER_SERVICES.contains(endpoint)) {
             return null;
         }
-        JSONObject user = user("id", value(f, "user_id"));
+        JSONObject user = user("id", value(form, "user_id"));
         if (user == null) {
             return fail("User not found");
         }
-        switch (name) {
+        switch (endpoint) {
             case "logout":
                 return ok("Logout successfully");
             case "dashboard_new":
-                return dashboard(user, f);
+                return dashboard(user, form);
             case "profile":
                 return profile(user);
             case "productlist":
                 return productList();
             case "productorder":
-                return productOrder(user, f);
+                return productOrder(user, form);
             case "allorder":
             case "cmorder":
             case "pmorder":
-                return orderList(user, name);
+                return orderList(user, endpoint);
             case "yearendbefore":
                 return yearEndBefore(user);
             case "yearendlist":
                 return yearEndList(user);
             case "yearendafter":
-                return yearEndAfter(user, f);
+                return yearEndAfter(user, form);
             case "changepassword":
-                return changePassword(user, f);
+                return changePassword(user, form);
             default:
                 return null;
         }
     }
 
-    private static String value(Map<String, String> f, String key) {
-        return f.getOrDefault(key, "").trim();
+    private static String value(Map<String, String> form, String key) {
+        return form.getOrDefault(key, "").trim();
     }
 
-    private static int number(Map<String, String> f, String key) {
+    private static int number(Map<String, String> form, String key) {
         try {
-            return Integer.parseInt(value(f, key));
+            return Integer.parseInt(value(form, key));
         } catch (NumberFormatException e) {
             return 0;
         }
@@ -357,9 +340,9 @@ public class Backend {
         return new JSONObject().put("sucess", false).put("message", message);
     }
 
-    private JSONObject login(Map<String, String> f) throws JSONException {
-        JSONObject user = user("login_id", value(f, "user_id"));
-        if (user == null || !user.getString("password").equals(value(f, "password"))) {
+    private JSONObject login(Map<String, String> form) throws JSONException {
+        JSONObject user = user("login_id", value(form, "user_id"));
+        if (user == null || !user.getString("password").equals(value(form, "password"))) {
             return fail("Invalid user id or password");
         }
         return ok("Login successfully").put("data", new JSONObject()
@@ -372,21 +355,21 @@ public class Backend {
                 .put("usertype", user.getInt("usertype")));
     }
 
-    private JSONObject productImage(Map<String, String> f) throws JSONException {
+    private JSONObject productImage(Map<String, String> form) throws JSONException {
         JSONArray image = new JSONArray();
         for (int i = 0; i < slider.length(); i++) {
             image.put(new JSONObject().put("product_img", slider.getString(i)));
         }
-        return ok("Product images").put("is_update", number(f, "version_code") < currentVersion)
+        return ok("Product images").put("is_update", number(form, "version_code") < currentVersion)
                 .put("img_path", imageBase).put("data", new JSONObject().put("image", image));
     }
 
-    private JSONObject dashboard(JSONObject user, Map<String, String> f) throws JSONException {
+    private JSONObject dashboard(JSONObject user, Map<String, String> form) throws JSONException {
         int total = 0;
-        for (Sale sale : sales) {
-            total += sale.userId.equals(user.getString("id")) ? sale.kg : 0;
+        for (Sale sale : salesOf(user)) {
+            total += sale.kg;
         }
-        return ok("Dashboard").put("is_update", number(f, "version_code") < currentVersion)
+        return ok("Dashboard").put("is_update", number(form, "version_code") < currentVersion)
                 .put("is_delete", user.optBoolean("deleted"))
                 .put("data", new JSONObject()
                         .put("ownername", user.getString("ownername"))
@@ -400,7 +383,7 @@ public class Backend {
     /** Fields by user type as ProfileFragment reads them: all for 3 and 7, fewer for 6 and 4. */
     private JSONObject profile(JSONObject user) throws JSONException {
         int type = user.getInt("usertype");
-        JSONObject p = user.getJSONObject("profile");
+        JSONObject profileFields = user.getJSONObject("profile");
         JSONObject data = new JSONObject();
         List<String> keys = new ArrayList<>(Arrays.asList(PROFILE_COMMON));
         if (type == 3 || type == 7) {
@@ -412,7 +395,7 @@ public class Backend {
             keys.add("area_name");
         }
         for (String key : keys) {
-            data.put(key, "card_no".equals(key) ? user.getString("card_id") : p.optString(key));
+            data.put(key, "card_no".equals(key) ? user.getString("card_id") : profileFields.optString(key));
         }
         return ok("Profile").put("user_type", type).put("data", data);
     }
@@ -423,16 +406,16 @@ public class Backend {
             JSONObject product = products.getJSONObject(i);
             JSONArray subs = new JSONArray();
             for (int j = 0; j < product.getJSONArray("subproduct").length(); j++) {
-                JSONObject s = product.getJSONArray("subproduct").getJSONObject(j);
+                JSONObject sub = product.getJSONArray("subproduct").getJSONObject(j);
                 subs.put(new JSONObject()
-                        .put("pro_val_id", s.getInt("pro_val_id"))
-                        .put("pro_code", s.getString("pro_code"))
-                        .put("product_image", imageBase + s.getString("image"))
-                        .put("pro_val_qty", s.getInt("weight"))
-                        .put("unit_name", s.getString("unit"))
-                        .put("product_price", s.getInt("price"))
-                        .put("discount_kg", s.getInt("discount_kg"))
-                        .put("discount_price", s.getInt("discount_price")));
+                        .put("pro_val_id", sub.getInt("pro_val_id"))
+                        .put("pro_code", sub.getString("pro_code"))
+                        .put("product_image", imageBase + sub.getString("image"))
+                        .put("pro_val_qty", sub.getInt("weight"))
+                        .put("unit_name", sub.getString("unit"))
+                        .put("product_price", sub.getInt("price"))
+                        .put("discount_kg", sub.getInt("discount_kg"))
+                        .put("discount_price", sub.getInt("discount_price")));
             }
             list.put(new JSONObject().put("pro_id", product.getInt("pro_id"))
                     .put("pro_name", product.getString("pro_name")).put("subproduct", subs));
@@ -446,14 +429,14 @@ public class Backend {
         return qty * sub.getInt("price") - (qty >= MIN_ORDER_KG ? discount : 0);
     }
 
-    private JSONObject productOrder(JSONObject user, Map<String, String> f) throws JSONException {
+    private JSONObject productOrder(JSONObject user, Map<String, String> form) throws JSONException {
         if (user.optBoolean("deleted")) {
             return fail("Account is deleted");
         }
         Order order = new Order();
         int totalKg = 0;
         try {
-            JSONArray lines = new JSONArray(value(f, "product_order"));
+            JSONArray lines = new JSONArray(value(form, "product_order"));
             for (int i = 0; i < lines.length(); i++) {
                 JSONObject line = lines.getJSONObject(i);
                 int pid = line.optInt("pid");
@@ -504,13 +487,13 @@ public class Backend {
     }
 
     /** allorder: every order; cmorder: this calendar month; pmorder: the previous one. Newest first. */
-    private JSONObject orderList(JSONObject user, String name) throws JSONException {
-        YearMonth month = YearMonth.now().minusMonths("pmorder".equals(name) ? 1 : 0);
+    private JSONObject orderList(JSONObject user, String endpoint) throws JSONException {
+        YearMonth month = YearMonth.now().minusMonths("pmorder".equals(endpoint) ? 1 : 0);
         JSONArray list = new JSONArray();
         for (int i = orders.size() - 1; i >= 0; i--) {
             Order order = orders.get(i);
             if (order.userId.equals(user.getString("id"))
-                    && ("allorder".equals(name) || YearMonth.from(order.date).equals(month))) {
+                    && ("allorder".equals(endpoint) || YearMonth.from(order.date).equals(month))) {
                 list.put(orderJson(order));
             }
         }
@@ -582,12 +565,12 @@ public class Backend {
     }
 
     /** Records from_id..to_id and a summery: their total, the carry forward into their year, year end. */
-    private JSONObject yearEndAfter(JSONObject user, Map<String, String> f) throws JSONException {
+    private JSONObject yearEndAfter(JSONObject user, Map<String, String> form) throws JSONException {
         JSONArray records = new JSONArray();
         int total = 0;
         LocalDate first = null;
         for (Sale sale : salesOf(user)) {
-            if (sale.id >= number(f, "from_id") && sale.id <= number(f, "to_id")) {
+            if (sale.id >= number(form, "from_id") && sale.id <= number(form, "to_id")) {
                 records.put(saleJson(sale));
                 total += sale.kg;
                 first = first == null ? sale.date : first;
@@ -602,42 +585,42 @@ public class Backend {
                 .put("yearend", "" + (total + carry) / yearEndBlock * yearEndBlock));
     }
 
-    private JSONObject changePassword(JSONObject user, Map<String, String> f) throws JSONException {
-        if (value(f, "newpassword").length() < 4) {
+    private JSONObject changePassword(JSONObject user, Map<String, String> form) throws JSONException {
+        if (value(form, "newpassword").length() < 4) {
             return fail("New password must have at least 4 characters");
         }
-        boolean match = user.getString("password").equals(value(f, "oldpassword"));
+        boolean match = user.getString("password").equals(value(form, "oldpassword"));
         if (match) {
-            user.put("password", value(f, "newpassword"));
+            user.put("password", value(form, "newpassword"));
         }
         return ok(match ? "Password changed" : "Wrong password").put("is_password", match);
     }
 
     /** A visitor (lid 0) must give name and mobile; everyone a comment. */
-    private JSONObject feedback(Map<String, String> f) throws JSONException {
-        boolean member = user("id", value(f, "lid")) != null;
-        if (value(f, "comments").isEmpty() || !member && (value(f, "name").isEmpty() || value(f, "mobileno").isEmpty())) {
+    private JSONObject feedback(Map<String, String> form) throws JSONException {
+        boolean member = user("id", value(form, "lid")) != null;
+        if (value(form, "comments").isEmpty() || !member && (value(form, "name").isEmpty() || value(form, "mobileno").isEmpty())) {
             return fail("Name, mobile number and comments are required");
         }
         return ok("Thank you for your feedback");
     }
 
     /** Name and contact number are required; one application per contact number. */
-    private JSONObject applyJob(Map<String, String> f) throws JSONException {
-        if (value(f, "aj_name").isEmpty() || value(f, "aj_contact").isEmpty()) {
+    private JSONObject applyJob(Map<String, String> form) throws JSONException {
+        if (value(form, "aj_name").isEmpty() || value(form, "aj_contact").isEmpty()) {
             return fail("Name and contact number are required");
         }
         for (Map<String, String> earlier : received.getOrDefault("applyjob", new ArrayList<>())) {
-            if (value(f, "aj_contact").equals(earlier.get("aj_contact"))) {
+            if (value(form, "aj_contact").equals(earlier.get("aj_contact"))) {
                 return fail("An application from this contact number is already received");
             }
         }
-        return ok("Application received" + (f.containsKey("aj_resume_filename") ? " with resume" : ""));
+        return ok("Application received" + (form.containsKey("aj_resume_filename") ? " with resume" : ""));
     }
 
     /** Notifications for everyone ("user" empty) plus the caller's own, newest first. */
-    private JSONObject notification(Map<String, String> f) throws JSONException {
-        JSONObject user = user("id", value(f, "user_id"));
+    private JSONObject notification(Map<String, String> form) throws JSONException {
+        JSONObject user = user("id", value(form, "user_id"));
         JSONArray list = new JSONArray();
         for (JSONObject n : notifications) {
             String to = n.optString("user");
@@ -726,20 +709,20 @@ public class Backend {
                 replyJson(ex, 401, fail("Unauthorized."));
                 return;
             }
-            String name = path.substring("/Web_service/".length());
+            String endpoint = path.substring("/Web_service/".length());
             Map<String, String> form = readForm(ex);
             JSONObject answer;
             synchronized (this) {
-                answer = answer(name, form);
+                answer = answer(endpoint, form);
                 if (answer != null) {
-                    received.computeIfAbsent(name, k -> new ArrayList<>()).add(form);
+                    received.computeIfAbsent(endpoint, k -> new ArrayList<>()).add(form);
                     if (!(ex instanceof HttpsExchange)) {
-                        cleartext.add(name);
+                        cleartext.add(endpoint);
                     }
                 }
             }
             if (answer == null) {
-                replyJson(ex, 404, fail("Unknown service " + name));
+                replyJson(ex, 404, fail("Unknown service " + endpoint));
             } else {
                 replyJson(ex, 200, answer);
             }
@@ -777,14 +760,14 @@ public class Backend {
         if (type.startsWith("multipart/") && boundary.find()) {
             String body = new String(bos.toByteArray(), StandardCharsets.ISO_8859_1);
             for (String part : body.split(Pattern.quote("--" + boundary.group(1)))) {
-                int split = part.indexOf("\r\n\r\n");
-                String name = split < 0 ? null : attribute(part.substring(0, split), "name");
+                int headerEnd = part.indexOf("\r\n\r\n");
+                String name = headerEnd < 0 ? null : attribute(part.substring(0, headerEnd), "name");
                 if (name == null) {
                     continue;
                 }
-                String data = part.substring(split + 4);
+                String data = part.substring(headerEnd + 4);
                 data = data.endsWith("\r\n") ? data.substring(0, data.length() - 2) : data;
-                String file = attribute(part.substring(0, split), "filename");
+                String file = attribute(part.substring(0, headerEnd), "filename");
                 if (file != null) {
                     form.put(name + "_filename", file);
                     form.put(name + "_size", "" + data.length());

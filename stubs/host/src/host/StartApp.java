@@ -47,11 +47,11 @@ public class StartApp {
         File dir = new File(System.getProperty("screens.dir", "target/screens"));
         dir.mkdirs();
         for (int n = 1; intent != null && n <= 10; n++) {
-            Class<? extends Activity> type =
+            Class<? extends Activity> activityClass =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            Activity activity = Robolectric.buildActivity(activityClass, intent).setup().get();
             settle();
-            File png = new File(dir, String.format("%02d-%s.png", n, type.getSimpleName()));
+            File png = new File(dir, String.format("%02d-%s.png", n, activityClass.getSimpleName()));
             save(activity.getWindow().getDecorView(), png);
             System.out.println("screen " + png);
             intent = shadowOf(activity).getNextStartedActivity();

@@ -69,10 +69,6 @@ public class StepperLayout extends LinearLayout {
     private Step currentStep;
     private int currentStepPosition;
 
-    public StepperLayout(Context context) {
-        this(context, null);
-    }
-
     public StepperLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -14,12 +14,10 @@ import com.stepstone.stepper.Step;
  */
 public abstract class AbstractFragmentStepAdapter {
 
-    protected final FragmentManager mFragmentManager;
-    protected final Context context;
+    protected final FragmentManager fragmentManager;
 
     public AbstractFragmentStepAdapter(FragmentManager fm, Context context) {
-        this.mFragmentManager = fm;
-        this.context = context;
+        this.fragmentManager = fm;
     }
 
     public abstract Step createStep(int position);
@@ -31,9 +29,9 @@ public abstract class AbstractFragmentStepAdapter {
      * library's pager, a step is created once and keeps its views when the user goes back.
      */
     public Step showStep(int containerViewId, int position) {
-        Fragment step = mFragmentManager.findFragmentByTag("step" + position);
-        FragmentTransaction transaction = mFragmentManager.beginTransaction();
-        for (Fragment shown : mFragmentManager.getFragments()) {
+        Fragment step = fragmentManager.findFragmentByTag("step" + position);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        for (Fragment shown : fragmentManager.getFragments()) {
             if (shown.getId() == containerViewId) {
                 transaction.hide(shown);
             }

@@ -13,12 +13,10 @@ import java.util.List;
 public class BarDataSet implements IBarDataSet {
 
     private final List<BarEntry> values;
-    private final String label;
     private int[] colors = {Color.rgb(140, 234, 255)};
 
-    public BarDataSet(List<BarEntry> yVals, String label) {
-        this.values = yVals;
-        this.label = label;
+    public BarDataSet(List<BarEntry> values, String label) {
+        this.values = values;
     }
 
     public void setColors(int... colors) {
