@@ -35,11 +35,9 @@ public class BitmapUtils {
         options.inJustDecodeBounds = true;
         // The bounds pass only fills outWidth and outHeight.
         BitmapFactory.decodeFile(filePath, options);
-        int reqWidth = options.outHeight / 4;
-        int reqHeight = options.outWidth / 4;
-        // The arguments are swapped here and also on the lines above, so the targets end up as
-        // outWidth/4 and outHeight/4.
-        options.inSampleSize = calculateInSampleSize(options, reqHeight, reqWidth);
+        int reqHeight = options.outHeight / 4;
+        int reqWidth = options.outWidth / 4;
+        options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
         options.inJustDecodeBounds = false;
         return BitmapFactory.decodeFile(filePath, options);
     }

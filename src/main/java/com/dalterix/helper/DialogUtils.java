@@ -31,7 +31,7 @@ public class DialogUtils {
         // getWindow can return null, so the failure is only printed and the dialog still shows.
         try {
             // A transparent window leaves only the layout's own background visible.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
@@ -106,7 +106,7 @@ public class DialogUtils {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         try {
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
@@ -116,15 +116,15 @@ public class DialogUtils {
         dialog.setCancelable(true);
 
         TextView mMsg = (TextView) dialog.findViewById(R.id.tvAlertMessage);
-        Button mCancel = (Button) dialog.findViewById(R.id.btnLogout);
-        Button mYes = (Button) dialog.findViewById(R.id.btnCancel);
+        Button btnYes = dialog.findViewById(R.id.btnLogout);
+        Button btnNo = dialog.findViewById(R.id.btnCancel);
 
-        mYes.setText("No");
-        mCancel.setText("Yes");
+        btnNo.setText("No");
+        btnYes.setText("Yes");
         mMsg.setText("New version of app is available.\nDo you want to update?");
         mMsg.setTextColor(context.getResources().getColor(R.color.colorDelivered));
-        mYes.setOnClickListener(new CancelClickListener(dialog));
-        mCancel.setOnClickListener(new MarketClickListener(dialog, context));
+        btnNo.setOnClickListener(new CancelClickListener(dialog));
+        btnYes.setOnClickListener(new MarketClickListener(dialog, context));
 
         dialog.show();
     }

@@ -80,23 +80,23 @@ public class FormValidator {
     /**
      * The length must be 10 or 13, and the text must also match the digit pattern below.
      */
-    public boolean validatePhoneInLayout(EditText mPhnField, TextInputLayout operatorLt) {
+    public boolean validatePhoneInLayout(EditText mPhnField, TextInputLayout inputLayout) {
         String phone = mPhnField.getText().toString().trim();
-        operatorLt.setErrorEnabled(false);
+        inputLayout.setErrorEnabled(false);
 
         String msg = null;
         if (phone.length() == 10 || phone.length() == 13) {
             // Accepts ten digits starting with 6–9, optionally followed by three more digits. A
             // leading '+' fails here.
-            String validatePhone = "[6789]\\d{9}(\\d{3})?$";
-            if (Pattern.matches(validatePhone, phone)) {
+            String phonePattern = "[6789]\\d{9}(\\d{3})?$";
+            if (Pattern.matches(phonePattern, phone)) {
                 return true;
             }
             msg = "Invalid Phone Number";
         } else {
             msg = "Your phone number cannot be recognized";
         }
-        operatorLt.setError(msg);
+        inputLayout.setError(msg);
         mPhnField.requestFocus();
         return false;
     }
@@ -117,10 +117,10 @@ public class FormValidator {
 
     }
 
-    public boolean validateRequiredInLayout(EditText editText, String message, boolean required, TextInputLayout operatorLt) {
-        operatorLt.setErrorEnabled(false);
+    public boolean validateRequiredInLayout(EditText editText, String message, boolean required, TextInputLayout inputLayout) {
+        inputLayout.setErrorEnabled(false);
         if (required && !isNotEmpty(editText)) {
-            operatorLt.setError(message);
+            inputLayout.setError(message);
             editText.requestFocus();
             return false;
         } else {
@@ -157,14 +157,14 @@ public class FormValidator {
      * A 15-character value: a state code from 01–35, five letters, four digits, one letter, one
      * digit 1–9 or a letter, Z or z, and one letter or digit.
      */
-    public boolean validateGstInLayout(EditText editText, TextInputLayout operatorLt) {
+    public boolean validateGstInLayout(EditText editText, TextInputLayout inputLayout) {
         String gst = editText.getText().toString().trim();
-        operatorLt.setErrorEnabled(false);
+        inputLayout.setErrorEnabled(false);
         String gstPattern = "^([0][1-9]|[1-2][0-9]|[3][0-5])([a-zA-Z]{5}[0-9]{4}[a-zA-Z]{1}[1-9a-zA-Z]{1}[zZ]{1}[0-9a-zA-Z]{1})$";
         if (Pattern.matches(gstPattern, gst)) {
             return true;
         } else {
-            operatorLt.setError("Invalid GST Number");
+            inputLayout.setError("Invalid GST Number");
             editText.requestFocus();
             return false;
         }

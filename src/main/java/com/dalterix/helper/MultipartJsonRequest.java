@@ -38,10 +38,10 @@ public class MultipartJsonRequest extends com.android.volley.Request<JSONObject>
     private HttpEntity entity;
 
     /**
-     * data and params must be non-null, because both are iterated at once; empty maps are fine.
+     * files and params must be non-null, because both are iterated at once; empty maps are fine.
      */
     public MultipartJsonRequest(int method, Context context, String url, com.android.volley.Response.Listener<JSONObject> listener,
-                                com.android.volley.Response.ErrorListener errorListener, Map<String, File> data, Map<String, String> params,
+                                com.android.volley.Response.ErrorListener errorListener, Map<String, File> files, Map<String, String> params,
                                 Map<String, String> headers) {
 
         super(method, url, errorListener);
@@ -49,7 +49,7 @@ public class MultipartJsonRequest extends com.android.volley.Request<JSONObject>
         this.listener = listener;
 
         // Replaces the empty map from the field initializer.
-        this.files = data;
+        this.files = files;
 
         this.params = params;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * All values share the "UnjhaTeaPrefs" file, and mode 0 is the same as MODE_PRIVATE.
+ * All values share the private "UnjhaTeaPrefs" file.
  */
 public class PrefsManager {
 
@@ -17,7 +17,7 @@ public class PrefsManager {
 
     public int getUserType( Context context ) {
         // Returns 0 when no user type was ever saved.
-        return context.getSharedPreferences( "UnjhaTeaPrefs", 0 ).getInt( "key_user_type", 0 );
+        return context.getSharedPreferences( "UnjhaTeaPrefs", Context.MODE_PRIVATE ).getInt( "key_user_type", 0 );
     }
 
     public void saveCardNumber(Context context, String card){
@@ -42,12 +42,12 @@ public class PrefsManager {
 
     public boolean isLoggedIn(Context context){
         // Defaults to false, so a fresh install reads as logged out.
-        return context.getSharedPreferences("UnjhaTeaPrefs", 0).getBoolean("key_is_logged_in_user", false);
+        return context.getSharedPreferences("UnjhaTeaPrefs", Context.MODE_PRIVATE).getBoolean("key_is_logged_in_user", false);
     }
 
     public String getOwnerName(Context context){
        // Defaults to an empty string when the name is unset.
-       return context.getSharedPreferences("UnjhaTeaPrefs", 0).getString("key_owner_name","");
+       return context.getSharedPreferences("UnjhaTeaPrefs", Context.MODE_PRIVATE).getString("key_owner_name","");
     }
 
     public void saveUserLoginId(Context context, String loginId){
@@ -58,7 +58,7 @@ public class PrefsManager {
 
     public String getUserId(Context context) {
       // The default is the string "0", not null, when no id has been saved.
-      return context.getSharedPreferences("UnjhaTeaPrefs", 0).getString("key_user_id", "0");
+      return context.getSharedPreferences("UnjhaTeaPrefs", Context.MODE_PRIVATE).getString("key_user_id", "0");
     }
 
     public void saveMobileNumber(Context context, String number){
@@ -68,7 +68,7 @@ public class PrefsManager {
     }
     public String getFirebaseToken(Context context) {
        // Defaults to an empty string until a token is saved.
-       return context.getSharedPreferences("UnjhaTeaPrefs", 0).getString("key_user_firbase_token","");
+       return context.getSharedPreferences("UnjhaTeaPrefs", Context.MODE_PRIVATE).getString("key_user_firbase_token","");
     }
 
     public void saveOwnerName(Context context, String ownerName){

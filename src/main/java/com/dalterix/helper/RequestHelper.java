@@ -21,8 +21,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Static helpers that optionally show a blocking progress dialog and then queue a request. Every
- * request is built with method code 1.
+ * Static helpers that optionally show a blocking progress dialog and then queue a POST request.
  */
 public class RequestHelper {
 
@@ -47,9 +46,9 @@ public class RequestHelper {
      * Sends params and files together with the two headers taken from string resources. params and
      * files must be non-null, because both are logged through toString().
      */
-    public static void uploadMultipart(final Context context, String tag, Map<String, String> params,
+    public static void uploadMultipart(final Context context, String url, Map<String, String> params,
                                        Map<String, File> files, final boolean showProgress,
-                                       final String CallBackUrl, final Callback requestInterface)
+                                       final String progressMessage, final Callback requestInterface)
     {
         // Each call replaces the shared session instance.
         session=new PrefsManager();
@@ -83,17 +82,17 @@ public class RequestHelper {
 
             progressDialog.show();
         }
-        Map<String, String> Headers = new HashMap<String, String>();
-        Headers.put("Client-Service", context.getResources().getString(R.string.client_service_key));
-        Headers.put("Auth-Key",context.getResources().getString(R.string.auth_key));
+        Map<String, String> headers = new HashMap<String, String>();
+        headers.put("Client-Service", context.getResources().getString(R.string.client_service_key));
+        headers.put("Auth-Key",context.getResources().getString(R.string.auth_key));
 
         Log.e("Parmas",params.toString());
         Log.e("ParmasMulti",files.toString());
-        com.android.volley.Request<JSONObject> multipartJsonRequest = new MultipartJsonRequest(1, context,
-                tag, new JsonResponseListener(showProgress,requestInterface),
-                new DismissErrorListener(showProgress), files,params,Headers);
+        com.android.volley.Request<JSONObject> multipartJsonRequest = new MultipartJsonRequest(com.android.volley.Request.Method.POST, context,
+                url, new JsonResponseListener(showProgress,requestInterface),
+                new DismissErrorListener(showProgress), files,params,headers);
         com.android.volley.RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
-        requestQueue.getCache().remove(tag);
+        requestQueue.getCache().remove(url);
         requestQueue.getCache().clear();
         multipartJsonRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(120000,1, 1.0f));
         multipartJsonRequest.setShouldCache(false);
@@ -107,9 +106,9 @@ public class RequestHelper {
      * Same dialog and logging as the other methods, but the request goes through AppController's
      * queue instead of one obtained from the context.
      */
-    public static void requestString(final Context context, final String CallBackUrl,
+    public static void requestString(final Context context, final String url,
                                      Map<String, String> params, final boolean showProgress,
-                                     final String request_name, final Callback requestInterface) {
+                                     final String progressMessage, final Callback requestInterface) {
         session=new PrefsManager();
         if (showProgress) {
 
@@ -139,10 +138,10 @@ public class RequestHelper {
         // showLog starts out true, so every URL is logged at error level unless it is switched
         // off.
         if (showLog) {
-            Log.e("Url", CallBackUrl);
+            Log.e("Url", url);
         }
 
-        com.android.volley.Request<String> headerParamsRequest = new HeaderParamsRequest(1, CallBackUrl, new StringResponseListener(showProgress,requestInterface),
+        com.android.volley.Request<String> headerParamsRequest = new HeaderParamsRequest(com.android.volley.Request.Method.POST, url, new StringResponseListener(showProgress,requestInterface),
                 new VolleyErrorLogger(showProgress),params,context);
 
         headerParamsRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(1000000,1, 1.0f));
@@ -156,9 +155,9 @@ public class RequestHelper {
      * Same flow as requestString, but with HeaderOnlyParamsRequest and its own listeners. The
      * request goes to the queue obtained from the context.
      */
-    public static void requestStringWithRetry(final Context context, final String CallBackUrl,
+    public static void requestStringWithRetry(final Context context, final String url,
                                      Map<String, String> params, final boolean showProgress,
-                                     final String request_name, final Callback requestInterface) {
+                                     final String progressMessage, final Callback requestInterface) {
         session=new PrefsManager();
         if (showProgress) {
 
@@ -186,10 +185,10 @@ public class RequestHelper {
 
 
         if (showLog) {
-            Log.e("Url", CallBackUrl);
+            Log.e("Url", url);
         }
 
-        com.android.volley.Request<String> headerOnlyParamsRequest = new HeaderOnlyParamsRequest(1, CallBackUrl, new DismissingStringListener(showProgress,requestInterface),
+        com.android.volley.Request<String> headerOnlyParamsRequest = new HeaderOnlyParamsRequest(com.android.volley.Request.Method.POST, url, new DismissingStringListener(showProgress,requestInterface),
                 new ErrorResponseListener(showProgress),params,context);
         com.android.volley.RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
         headerOnlyParamsRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(10000,1, 1.0f));
