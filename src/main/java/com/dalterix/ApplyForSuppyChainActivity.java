@@ -90,9 +90,9 @@ public class ApplyForSuppyChainActivity extends AppCompatActivity
         dialog.setContentView(R.layout.custome_dialog_alert_only);
         dialog.setCancelable(false);
 
-        TextView tvAlertTitle = (TextView) dialog.findViewById(R.id.tvAlertTitle);
-        TextView tvAlertMessage = (TextView) dialog.findViewById(R.id.tvAlertMessage);
-        Button btnOk = (Button) dialog.findViewById(R.id.btnDone);
+        TextView tvAlertTitle = dialog.findViewById(R.id.tvAlertTitle);
+        TextView tvAlertMessage = dialog.findViewById(R.id.tvAlertMessage);
+        Button btnOk = dialog.findViewById(R.id.btnDone);
 
         tvAlertTitle.setText(title);
         tvAlertMessage.setText(message);

@@ -17,9 +17,9 @@ class NotificationItemClickListener implements NotificationAdapter.OnNotificatio
 
 
     @Override
-    public void onItemClick(View v, NotificationItem obj, int pos) {
+    public void onItemClick(View v, NotificationItem item, int pos) {
 
-        activity.showDetailDialog(obj);
+        activity.showDetailDialog(item);
 
     }
 }

@@ -182,11 +182,8 @@ public class OrderTea extends AppCompatActivity implements View.OnClickListener 
     public void showOrderConfirmDialog() {
         int totalAmount = 0;
         int totalKg = 0;
-        String s;
         selectedProducts = new ArrayList<>();
         for (int i = 0; i < products.size(); i++) {
-            s = products.get(i).getProductId() + "";
-            s = products.get(i).getTitle();
             if (!products.get(i).getQtyText().equals("0") && !products.get(i).isHeader()) {
                 selectedProducts.add(products.get(i));
                 totalKg = totalKg + products.get(i).getQty();
@@ -209,8 +206,8 @@ public class OrderTea extends AppCompatActivity implements View.OnClickListener 
 
         Button cancel = dialog.findViewById(R.id.btnCancel);
         Button done = dialog.findViewById(R.id.btnDone);
-        TextView total_kg = dialog.findViewById(R.id.tvTotalKG);
-        TextView total_amout = dialog.findViewById(R.id.tvTotalAmount);
+        TextView totalKgText = dialog.findViewById(R.id.tvTotalKG);
+        TextView totalAmountText = dialog.findViewById(R.id.tvTotalAmount);
         orderList.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
         if (selectedProducts.size() > 0) {
             if (totalKg >= 20) {
@@ -228,14 +225,14 @@ public class OrderTea extends AppCompatActivity implements View.OnClickListener 
                 totalAmount = totalAmount + selectedProducts.get(i).getAmount();
                 orderKg = orderKg + selectedProducts.get(i).getQty();
             }
-            total_kg.setText("Total KG\n" + orderKg);
+            totalKgText.setText("Total KG\n" + orderKg);
             Locale locale = new Locale("en", "IN");
 
             DecimalFormat decimalFormat = (DecimalFormat) DecimalFormat.getCurrencyInstance(locale);
             DecimalFormatSymbols symbols = DecimalFormatSymbols.getInstance(locale);
             symbols.setCurrencySymbol("\u20b9");
             decimalFormat.setDecimalFormatSymbols(symbols);
-            total_amout.setText("Total Amount\n" + decimalFormat.format(totalAmount));
+            totalAmountText.setText("Total Amount\n" + decimalFormat.format(totalAmount));
         } else {
             done.setVisibility(View.GONE);
             alert.setText("Please select at least one product");
@@ -508,7 +505,7 @@ public class OrderTea extends AppCompatActivity implements View.OnClickListener 
             if (!items.get(position).isHeader()) {
                 Product product = getItem(position);
                 OrderConfirmItemHolder itemHolder = (OrderConfirmItemHolder) holder;
-                itemHolder.nameText.setText(product.getWeight() + " " + product.getUnit());
+                itemHolder.weightText.setText(product.getWeight() + " " + product.getUnit());
                 itemHolder.totalKgText.setText(product.getQty() + " KG");
                 itemHolder.amountText.setText(product.getAmount() + " Rs");
 
@@ -541,14 +538,14 @@ public class OrderTea extends AppCompatActivity implements View.OnClickListener 
         }
 
         class OrderConfirmItemHolder extends RecyclerView.ViewHolder {
-            TextView totalKgText, nameText, amountText;
+            TextView totalKgText, weightText, amountText;
             ImageView productImage;
 
             OrderConfirmItemHolder(View itemView) {
                 super(itemView);
                 totalKgText = itemView.findViewById(R.id.tvTotal);
                 productImage = itemView.findViewById(R.id.ivProductImg);
-                nameText = itemView.findViewById(R.id.TvWeight);
+                weightText = itemView.findViewById(R.id.TvWeight);
                 amountText = itemView.findViewById(R.id.tvTotalAmount);
             }
         }

@@ -9,11 +9,11 @@ import com.bumptech.glide.request.target.Target;
 
 class OrderTeaItemImageRequestListener implements RequestListener<Drawable> {
 
-    final OrderTea.OrderConfirmAdapter listener;
+    final OrderTea.OrderConfirmAdapter adapter;
 
-    OrderTeaItemImageRequestListener(OrderTea.OrderConfirmAdapter listener) {
+    OrderTeaItemImageRequestListener(OrderTea.OrderConfirmAdapter adapter) {
 
-        this.listener = listener;
+        this.adapter = adapter;
 
     }
 

@@ -26,7 +26,6 @@ class OrderTeaSubmitListener implements View.OnClickListener {
         dialog.dismiss();
 
 
-        JSONObject AddNewOrder = new JSONObject();
         JSONArray jsonArray = new JSONArray();
 
         for (int i = 0; i < tea.selectedProducts.size(); i++) {
@@ -38,7 +37,6 @@ class OrderTeaSubmitListener implements View.OnClickListener {
                 jsonObject.put("qty", tea.selectedProducts.get(i).getQty());
 
                 jsonArray.put(jsonObject);
-                AddNewOrder.put("itemDetail", jsonArray);
 
             } catch (JSONException e) {
                 e.printStackTrace();

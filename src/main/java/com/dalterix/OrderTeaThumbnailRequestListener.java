@@ -9,11 +9,11 @@ import com.bumptech.glide.request.target.Target;
 
 class OrderTeaThumbnailRequestListener implements RequestListener<Drawable> {
 
-    final OrderTea.ProductAdapter listener;
+    final OrderTea.ProductAdapter adapter;
 
-    OrderTeaThumbnailRequestListener(OrderTea.ProductAdapter listener) {
+    OrderTeaThumbnailRequestListener(OrderTea.ProductAdapter adapter) {
 
-        this.listener = listener;
+        this.adapter = adapter;
 
     }
 

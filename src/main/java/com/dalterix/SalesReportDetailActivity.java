@@ -43,20 +43,18 @@ public class SalesReportDetailActivity extends AppCompatActivity {
 
         try {
             JSONObject object = new JSONObject(response);
-            Boolean status = object.getBoolean("sucess");
-
-            if (status) {
+            if (object.getBoolean("sucess")) {
 
                 JSONArray jsonArray = new JSONArray(object.getString("data"));
 
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    SalesReportItem itemList = new SalesReportItem();
+                    SalesReportItem item = new SalesReportItem();
                     JSONObject jsonObject = (JSONObject) jsonArray.get(i);
 
-                    itemList.setDate(jsonObject.getString("cbr_date"));
-                    itemList.setId(jsonObject.getInt("cbr_id"));
-                    itemList.setTodayKg(jsonObject.getString("cbr_today_kg"));
-                    reportItems.add(itemList);
+                    item.setDate(jsonObject.getString("cbr_date"));
+                    item.setId(jsonObject.getInt("cbr_id"));
+                    item.setTodayKg(jsonObject.getString("cbr_today_kg"));
+                    reportItems.add(item);
 
                 }
 

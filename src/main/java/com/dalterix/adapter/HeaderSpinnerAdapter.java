@@ -26,14 +26,14 @@ public class HeaderSpinnerAdapter implements SpinnerAdapter, ListAdapter {
     }
 
     /**
-     * headerDropDown feeds the closed-spinner header and headerSelected the drop-down header. A
+     * headerLayout feeds the closed-spinner header and dropDownHeaderLayout the drop-down header. A
      * value of -1 for the latter means there is no drop-down header layout.
      */
-    public HeaderSpinnerAdapter(SpinnerAdapter spinnerAdapter, int headerDropDown, int headerSelected, Context context) {
+    public HeaderSpinnerAdapter(SpinnerAdapter spinnerAdapter, int headerLayout, int dropDownHeaderLayout, Context context) {
         adapter = spinnerAdapter;
         this.context = context;
-        headerResource = headerDropDown;
-        dropDownResource = headerSelected;
+        headerResource = headerLayout;
+        dropDownResource = dropDownHeaderLayout;
         inflater = LayoutInflater.from(context);
     }
 

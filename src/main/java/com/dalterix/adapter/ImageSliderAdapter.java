@@ -50,8 +50,8 @@ public class ImageSliderAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(final ViewGroup view, int position) {
-        View myImageLayout = inflater.inflate(R.layout.slidingimages_layout, view, false);
+    public Object instantiateItem(final ViewGroup container, int position) {
+        View myImageLayout = inflater.inflate(R.layout.slidingimages_layout, container, false);
         ImageView imageView = myImageLayout
                 .findViewById(R.id.image);
         ProgressBar progressBar = myImageLayout.findViewById(R.id.progressBar2);
@@ -74,7 +74,7 @@ public class ImageSliderAdapter extends PagerAdapter {
 
 
         // The page is added at index 0 of the container.
-        view.addView(myImageLayout, 0);
+        container.addView(myImageLayout, 0);
 
 
         return myImageLayout;

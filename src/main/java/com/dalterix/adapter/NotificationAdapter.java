@@ -68,8 +68,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
     }
 
-    public void setOnItemClickListener(OnNotificationClickListener onOrderSummaryClickListener) {
-        this.listener = onOrderSummaryClickListener;
+    public void setOnItemClickListener(OnNotificationClickListener listener) {
+        this.listener = listener;
     }
 
     @Override

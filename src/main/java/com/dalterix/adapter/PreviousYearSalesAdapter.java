@@ -70,11 +70,11 @@ public class PreviousYearSalesAdapter extends RecyclerView.Adapter<PreviousYearS
         // ".
         holder.totalKgView.setText(item.getTotalKg() + " KG ");
 
-        String monthName = item.getMonth();
-        String yearName = item.getYear();
+        String fromYear = item.getFromYear();
+        String toYear = item.getToYear();
 
-        // Month and year are joined as given, so month M and year Y become "M - Y".
-        holder.dateView.setText(monthName + " - " + yearName);
+        // The years are joined as given, so from-year F and to-year T become "F - T".
+        holder.dateView.setText(fromYear + " - " + toYear);
     }
 
     /**

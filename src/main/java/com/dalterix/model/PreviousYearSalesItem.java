@@ -3,8 +3,7 @@ package com.dalterix.model;
 import java.io.Serializable;
 
 /**
- * A finished sales year; passed to the detail screen as an intent extra. Its "month" and "year"
- * are the from and to years.
+ * A finished sales year; passed to the detail screen as an intent extra.
  */
 public class PreviousYearSalesItem implements Serializable {
 
@@ -30,7 +29,7 @@ public class PreviousYearSalesItem implements Serializable {
         this.toId = toId;
     }
 
-    public String getMonth() {
+    public String getFromYear() {
         return fromYear;
     }
 
@@ -38,7 +37,7 @@ public class PreviousYearSalesItem implements Serializable {
         this.fromYear = fromYear;
     }
 
-    public String getYear() {
+    public String getToYear() {
         return toYear;
     }
 

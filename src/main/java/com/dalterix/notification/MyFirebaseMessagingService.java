@@ -21,9 +21,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 
     PrefsManager session;
 
-    private void showNotification(String tittle,String message, String image_url)
+    private void showNotification(String title,String message, String image_url)
     {
-        Log.e("t mt i",tittle + " " + message  + " " +image_url);
+        Log.e("t mt i",title + " " + message  + " " +image_url);
         Log.e("imageUrl",image_url);
         NotificationHelper notificationHelper = new NotificationHelper(getApplicationContext());
         Intent intent = new Intent(getApplicationContext(), NotificationListActivity.class);
@@ -34,12 +34,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                 || image_url.equals(""))
         {
             Log.e("Show","Small");
-            notificationHelper.showSmallNotification(tittle, message, intent);
+            notificationHelper.showSmallNotification(title, message, intent);
         }
         else
         {
             Log.e("b","b");
-            notificationHelper.showBigNotification(tittle, message, image_url, intent);
+            notificationHelper.showBigNotification(title, message, image_url, intent);
         }
     }
 
@@ -68,9 +68,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 
     private void saveRegId(String token)
     {
-        // Mode 0 is private to the app. apply() writes in the background, so a read straight after
+        // Private to the app. apply() writes in the background, so a read straight after
         // may still see the old value.
-        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("sh_unjha_tea", 0).edit();
+        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("sh_unjha_tea", MODE_PRIVATE).edit();
         editor.putString("regId", token);
         editor.apply();
     }
@@ -94,18 +94,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 
     // Receives a new registration token
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         session=new PrefsManager();
         // With no user id stored, the new token is neither saved nor broadcast.
         if(!session.getUserId(getApplicationContext()).equals("0"))
         {
 
-            saveRegId(s);
-            sendRegistrationToServer(s);
+            saveRegId(token);
+            sendRegistrationToServer(token);
             // Receivers of "registrationComplete" get the token in the "token" extra.
             Intent refreshToken=new Intent("registrationComplete");
-            refreshToken.putExtra("token", s);
+            refreshToken.putExtra("token", token);
             android.support.v4.content.LocalBroadcastManager.getInstance(this).sendBroadcast(refreshToken);
         }
     }

@@ -35,9 +35,9 @@ public class NotificationHelper {
      * Blocks the calling thread for the whole download. Returns null on an IOException, including
      * a malformed URL, or when the data does not decode as an image.
      */
-    private Bitmap downloadBitmap(String urlStr1) {
+    private Bitmap downloadBitmap(String urlString) {
         try {
-            URL url = new URL(urlStr1);
+            URL url = new URL(urlString);
             HttpURLConnection connection = (HttpURLConnection) url
                     .openConnection();
             connection.setDoInput(true);
@@ -60,12 +60,12 @@ public class NotificationHelper {
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 235, intent,PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, context.getString(R.string.default_notification_channel_id));
         mBuilder.setAutoCancel(true);
-        mBuilder.setDefaults(-1);
+        mBuilder.setDefaults(Notification.DEFAULT_ALL);
         mBuilder.setWhen(System.currentTimeMillis());
         mBuilder.setSmallIcon(R.drawable.ic_notification_small_icon);
         mBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
         mBuilder.setTicker("Brew House");
-        mBuilder.setPriority(2);
+        mBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
         mBuilder.setContentTitle(title);
         mBuilder.setContentText(message);
         mBuilder.setChannelId(context.getString(R.string.default_notification_channel_id));
