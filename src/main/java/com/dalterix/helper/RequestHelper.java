@@ -48,7 +48,7 @@ public class RequestHelper {
      */
     public static void uploadMultipart(final Context context, String url, Map<String, String> params,
                                        Map<String, File> files, final boolean showProgress,
-                                       final String progressMessage, final Callback requestInterface)
+                                       final String progressMessage, final Callback callback)
     {
         // Each call replaces the shared session instance.
         session=new PrefsManager();
@@ -89,7 +89,7 @@ public class RequestHelper {
         Log.e("Parmas",params.toString());
         Log.e("ParmasMulti",files.toString());
         com.android.volley.Request<JSONObject> multipartJsonRequest = new MultipartJsonRequest(com.android.volley.Request.Method.POST, context,
-                url, new JsonResponseListener(showProgress,requestInterface),
+                url, new JsonResponseListener(showProgress,callback),
                 new DismissErrorListener(showProgress), files,params,headers);
         com.android.volley.RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
         requestQueue.getCache().remove(url);
@@ -108,7 +108,7 @@ public class RequestHelper {
      */
     public static void requestString(final Context context, final String url,
                                      Map<String, String> params, final boolean showProgress,
-                                     final String progressMessage, final Callback requestInterface) {
+                                     final String progressMessage, final Callback callback) {
         session=new PrefsManager();
         if (showProgress) {
 
@@ -141,7 +141,7 @@ public class RequestHelper {
             Log.e("Url", url);
         }
 
-        com.android.volley.Request<String> headerParamsRequest = new HeaderParamsRequest(com.android.volley.Request.Method.POST, url, new StringResponseListener(showProgress,requestInterface),
+        com.android.volley.Request<String> headerParamsRequest = new HeaderParamsRequest(com.android.volley.Request.Method.POST, url, new StringResponseListener(showProgress,callback),
                 new VolleyErrorLogger(showProgress),params,context);
 
         headerParamsRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(1000000,1, 1.0f));
@@ -157,7 +157,7 @@ public class RequestHelper {
      */
     public static void requestStringWithRetry(final Context context, final String url,
                                      Map<String, String> params, final boolean showProgress,
-                                     final String progressMessage, final Callback requestInterface) {
+                                     final String progressMessage, final Callback callback) {
         session=new PrefsManager();
         if (showProgress) {
 
@@ -188,7 +188,7 @@ public class RequestHelper {
             Log.e("Url", url);
         }
 
-        com.android.volley.Request<String> headerOnlyParamsRequest = new HeaderOnlyParamsRequest(com.android.volley.Request.Method.POST, url, new DismissingStringListener(showProgress,requestInterface),
+        com.android.volley.Request<String> headerOnlyParamsRequest = new HeaderOnlyParamsRequest(com.android.volley.Request.Method.POST, url, new DismissingStringListener(showProgress,callback),
                 new ErrorResponseListener(showProgress),params,context);
         com.android.volley.RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
         headerOnlyParamsRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(10000,1, 1.0f));
