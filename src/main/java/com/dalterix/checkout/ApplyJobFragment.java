@@ -34,7 +34,7 @@ import com.dalterix.PrimaryDashboard;
 import com.dalterix.R;
 import com.dalterix.adapter.HeaderSpinnerAdapter;
 import com.dalterix.model.BusinessType;
-import com.dalterix.model.ChargeOption;
+import com.dalterix.model.EducationOption;
 import com.dalterix.helper.BitmapUtils;
 import com.dalterix.utils.DataHelper;
 import com.dalterix.helper.DialogUtils;
@@ -90,7 +90,7 @@ public class ApplyJobFragment extends Fragment {
     String dateOfBirth = "";//Date of birth
 
     ArrayList<BusinessType> designationItems;
-    ArrayList<ChargeOption>  educationItems;
+    ArrayList<EducationOption>  educationItems;
 
 
     void handleResponse(String response) {
@@ -289,11 +289,11 @@ public class ApplyJobFragment extends Fragment {
     private void setupEducationSpinner() {
 
         educationItems = new ArrayList<>();
-        educationItems.add(new ChargeOption(1, "10"));
-        educationItems.add(new ChargeOption(2, "12"));
-        educationItems.add(new ChargeOption(3, "Graduate"));
-        educationItems.add(new ChargeOption(4, "Post Graduate"));
-        educationItems.add(new ChargeOption(5, "other"));
+        educationItems.add(new EducationOption(1, "10"));
+        educationItems.add(new EducationOption(2, "12"));
+        educationItems.add(new EducationOption(3, "Graduate"));
+        educationItems.add(new EducationOption(4, "Post Graduate"));
+        educationItems.add(new EducationOption(5, "other"));
 
 
         ArrayAdapter adapter = new ArrayAdapter(context,

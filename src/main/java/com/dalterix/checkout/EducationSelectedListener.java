@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.dalterix.model.ChargeOption;
+import com.dalterix.model.EducationOption;
 import com.dalterix.helper.DialogUtils;
 
 class EducationSelectedListener implements AdapterView.OnItemSelectedListener {
@@ -20,7 +20,7 @@ class EducationSelectedListener implements AdapterView.OnItemSelectedListener {
         ((TextView) view).setTextColor(Color.WHITE);
         if (position > 0) {
             // Row 0 is the header, so position 2 reads educationItems index 1.
-            ChargeOption education = this.owner.educationItems.get(position - 1);
+            EducationOption education = this.owner.educationItems.get(position - 1);
             this.owner.educationIndex = education.getId();
             this.owner.educationName = education.getName();
             DialogUtils.noOp("name", "" + education.getName());

@@ -1,14 +1,14 @@
 package com.dalterix.model;
 
 /**
- * A spinner choice; the spinner row shows its name.
+ * An education choice of the apply-job spinner; the spinner row shows its name.
  */
-public class ChargeOption {
+public class EducationOption {
 
     private int id;
     private String name;
 
-    public ChargeOption(int id, String name) {
+    public EducationOption(int id, String name) {
         this.id = id;
         this.name = name;
     }
